@@ -1,0 +1,14 @@
+package com.jalravex.ads.omoshiroilib.constant;
+
+import com.jalravex.ads.omoshiroilib.R;
+import com.jalravex.ads.omoshiroilib.debug.removeit.GlobalConfig;
+
+public class Color {
+
+    /**
+     * Read once when the class loads, so GlobalConfig.context must be set before first use.
+     */
+    public static int color_2 = GlobalConfig.context.getResources().getColor(R.color.red);
+
+
+}

@@ -1,0 +1,197 @@
+package com.syneno.collagemodule.fragments;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.finalteam.toolsfinal.io.FileUtils;
+
+import com.bumptech.glide.Glide;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.syneno.collagemodule.BlurBuilder;
+import com.syneno.collagemodule.R;
+import com.syneno.collagemodule.StoreTemp;
+import com.syneno.collagemodule.collage.OneCollageFrame;
+import com.syneno.collagemodule.utils.BitmapUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Shows the shared temp image in the one_collage_frame1 layout, with a blurred copy behind it,
+ * once the host activity has stored that image's path in StoreTemp.storeTemp.
+ */
+public class F1 extends Fragment {
+    public String Path;
+    ThemeConfig theme;
+    Toolbar toolbar;
+    LinearLayout layout_2;
+    int color = 0;
+    /**
+     * F2 and F3 use this same file, so whichever copy ran last decides what each of them loads.
+     */
+    String StoredPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp" + File.separator + "IMG1.jpeg";
+    RelativeLayout processLout, rlout_full_img;
+    ImageView bigGear, smallGear;
+    SubsamplingScaleImageView img_main;
+    ImageView BackgroundBlurLayer;
+    public FrameLayout StickerLayout, TextLayout;
+    Boolean BackgroundNeeded = true;
+    /**
+     * These are static, so they point at the views from the most recently created F1 view, and the
+     * listeners below read them when they run.
+     */
+    private static ImageView img_blur;
+    private static ImageView img_select;
+    GestureDetector gestureDetector;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.one_collage_frame1, container, false);
+        InitializeVariables(view);
+        toolbar = (Toolbar) view.findViewById(R.id.tool_bar);
+
+        // The task is started from onCreateView, so the views it touches have already been found
+        // by InitializeVariables.
+        new setImageOnImageView().execute();
+
+        return view;
+    }
+
+    private void InitializeVariables(View view) {
+        processLout = (RelativeLayout) view.findViewById(R.id.processLout);
+        rlout_full_img = (RelativeLayout) view.findViewById(R.id.rlout_full_img);
+        bigGear = (ImageView) view.findViewById(R.id.bigGear);
+        smallGear = (ImageView) view.findViewById(R.id.smallGear);
+        img_main = (SubsamplingScaleImageView) view.findViewById(R.id.img_main);
+        img_select = (ImageView) view.findViewById(R.id.img_main_select);
+        img_blur = (ImageView) view.findViewById(R.id.img_blur);
+        StickerLayout = (FrameLayout) view.findViewById(R.id.StickerLayout);
+        TextLayout = (FrameLayout) view.findViewById(R.id.TextLayout);
+        gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public void onLongPress(MotionEvent e) {
+                // The cast requires the host activity to be OneCollageFrame; any other host throws
+                // ClassCastException on a long press.
+                OneCollageFrame oneCollageFrame = (OneCollageFrame) getActivity();
+                oneCollageFrame.ShowAlertDialogWithListviewWithoutBackground(0, img_main, img_select);
+            }
+        });
+        img_main.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // For a plain down event the detector returns false, so the view's own pan and
+                // zoom handling still runs. The long press is still timed from that down event.
+                return gestureDetector.onTouchEvent(event);
+            }
+        });
+    }
+
+    /**
+     * Copies the temp image off the main thread, then loads it, blurs the backdrop and hides the
+     * progress overlay.
+     */
+    private class setImageOnImageView extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // The overlay and gears stay up until onImageLoaded. The error callbacks below do
+            // nothing, so a failed load leaves them showing.
+            processLout.setVisibility(View.VISIBLE);
+            Animation ClockWise = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
+            Animation AntiClockWise = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
+            bigGear.startAnimation(ClockWise);
+            smallGear.startAnimation(AntiClockWise);
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            String Temp = StoreTemp.storeTemp;
+            File temp = new File(Temp);
+            File store = new File(StoredPath);
+            try {
+                // An IOException is only logged; onPostExecute still loads StoredPath with
+                // whatever it holds.
+                FileUtils.copyFile(temp, store);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            // The listener is attached after setImage; onImageLoaded then does the rest of the
+            // setup.
+            img_main.setImage(ImageSource.uri(StoredPath));
+            img_main.setVisibility(View.VISIBLE);
+            img_select.setVisibility(View.GONE);
+            img_main.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
+                @Override
+                public void onReady() {
+
+                }
+
+                @Override
+                public void onImageLoaded() {
+                    if (BackgroundNeeded) {
+
+                        // The blur is decoded again from StoredPath, not taken from img_main, and
+                        // passed to Glide as JPEG bytes at quality 100. If Glide cannot decode the
+                        // bytes, img_blur shows the error drawable.
+                        img_blur.setScaleType(ImageView.ScaleType.FIT_XY);
+                        Bitmap blurred = BlurBuilder.blur(getActivity(), BitmapUtils.loadBitmapFromFile(StoredPath));
+                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                        blurred.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                        Glide.with(getContext()).load(byteArrayOutputStream.toByteArray()).asBitmap().error(android.R.drawable.stat_notify_error).into(img_blur);
+
+                    }
+                    // Runs after the blur step, so the overlay stays up until the blurred bytes
+                    // are handed to Glide.
+                    bigGear.clearAnimation();
+                    smallGear.clearAnimation();
+                    processLout.setVisibility(View.GONE);
+                    // The activity gets rlout_full_img only after the image has loaded.
+                    OneCollageFrame oneCollageFrame = (OneCollageFrame) getActivity();
+                    oneCollageFrame.rlout_full_img = rlout_full_img;
+                }
+
+                @Override
+                public void onPreviewLoadError(Exception e) {
+
+                }
+
+                @Override
+                public void onImageLoadError(Exception e) {
+
+                }
+
+                @Override
+                public void onTileLoadError(Exception e) {
+
+                }
+            });
+        }
+    }
+}

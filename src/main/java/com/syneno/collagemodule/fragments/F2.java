@@ -1,0 +1,186 @@
+package com.syneno.collagemodule.fragments;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.finalteam.toolsfinal.io.FileUtils;
+
+import com.bumptech.glide.Glide;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.syneno.collagemodule.BlurBuilder;
+import com.syneno.collagemodule.R;
+import com.syneno.collagemodule.StoreTemp;
+import com.syneno.collagemodule.collage.OneCollageFrame;
+import com.syneno.collagemodule.utils.BitmapUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Same as F1 but inflates one_collage_frame2. It also copies StoreTemp.storeTemp into the shared
+ * IMG1.jpeg.
+ */
+public class F2 extends Fragment {
+    public String Path;
+    ThemeConfig theme;
+    Toolbar toolbar;
+    LinearLayout layout_2;
+    int color = 0;
+    /**
+     * This path is also used by F1 and F3; the last copy to finish sets the contents all three
+     * load.
+     */
+    String StoredPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp" + File.separator + "IMG1.jpeg";
+    RelativeLayout processLout, rlout_full_img;
+    ImageView bigGear, smallGear;
+    SubsamplingScaleImageView img_main;
+    ImageView BackgroundBlurLayer;
+    public FrameLayout StickerLayout, TextLayout;
+    Boolean BackgroundNeeded = true;
+    /**
+     * Static fields hold the views from the newest F2 view, and the callbacks read them at run
+     * time.
+     */
+    private static ImageView img_blur;
+    private static ImageView img_select;
+    GestureDetector gestureDetector;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.one_collage_frame2, container, false);
+        InitializeVariables(view);
+        toolbar = (Toolbar) view.findViewById(R.id.tool_bar);
+
+        new setImageOnImageView().execute();
+
+        return view;
+    }
+
+    private void InitializeVariables(View view) {
+        processLout = (RelativeLayout) view.findViewById(R.id.processLout);
+        rlout_full_img = (RelativeLayout) view.findViewById(R.id.rlout_full_img);
+        bigGear = (ImageView) view.findViewById(R.id.bigGear);
+        smallGear = (ImageView) view.findViewById(R.id.smallGear);
+        img_main = (SubsamplingScaleImageView) view.findViewById(R.id.img_main);
+        img_select = (ImageView) view.findViewById(R.id.img_main_select);
+        img_blur = (ImageView) view.findViewById(R.id.img_blur);
+        StickerLayout = (FrameLayout) view.findViewById(R.id.StickerLayout);
+        TextLayout = (FrameLayout) view.findViewById(R.id.TextLayout);
+        gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public void onLongPress(MotionEvent e) {
+                // A long press works only when the host activity is OneCollageFrame; any other
+                // host throws ClassCastException on the cast.
+                OneCollageFrame oneCollageFrame = (OneCollageFrame) getActivity();
+                oneCollageFrame.ShowAlertDialogWithListviewWithoutBackground(0, img_main, img_select);
+            }
+        });
+        img_main.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // The detector returns false on a plain down, so SubsamplingScaleImageView still
+                // gets its own touch handling.
+                return gestureDetector.onTouchEvent(event);
+            }
+        });
+    }
+
+    private class setImageOnImageView extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Stays visible until onImageLoaded; no error callback hides it.
+            processLout.setVisibility(View.VISIBLE);
+            Animation ClockWise = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
+            Animation AntiClockWise = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
+            bigGear.startAnimation(ClockWise);
+            smallGear.startAnimation(AntiClockWise);
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            String Temp = StoreTemp.storeTemp;
+            File temp = new File(Temp);
+            File store = new File(StoredPath);
+            try {
+                // A failed copy is only printed, and loading goes ahead on the existing file.
+                FileUtils.copyFile(temp, store);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            img_main.setImage(ImageSource.uri(StoredPath));
+            img_main.setVisibility(View.VISIBLE);
+            img_select.setVisibility(View.GONE);
+            img_main.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
+                @Override
+                public void onReady() {
+
+                }
+
+                @Override
+                public void onImageLoaded() {
+                    if (BackgroundNeeded) {
+
+                        // The blur source is read again from disk and sent to Glide as quality-100
+                        // JPEG bytes, with an error drawable if decoding fails.
+                        img_blur.setScaleType(ImageView.ScaleType.FIT_XY);
+                        Bitmap blurred = BlurBuilder.blur(getActivity(), BitmapUtils.loadBitmapFromFile(StoredPath));
+                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                        blurred.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                        Glide.with(getContext()).load(byteArrayOutputStream.toByteArray()).asBitmap().error(android.R.drawable.stat_notify_error).into(img_blur);
+
+                    }
+                    // The spinner is cleared only after the blur is queued.
+                    bigGear.clearAnimation();
+                    smallGear.clearAnimation();
+                    processLout.setVisibility(View.GONE);
+                    // The view is handed to the activity only once loading succeeds.
+                    OneCollageFrame oneCollageFrame = (OneCollageFrame) getActivity();
+                    oneCollageFrame.rlout_full_img = rlout_full_img;
+                }
+
+                @Override
+                public void onPreviewLoadError(Exception e) {
+
+                }
+
+                @Override
+                public void onImageLoadError(Exception e) {
+
+                }
+
+                @Override
+                public void onTileLoadError(Exception e) {
+
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package com.syneno.collagemodule.fragments;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.finalteam.toolsfinal.io.FileUtils;
+
+import com.bumptech.glide.Glide;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.syneno.collagemodule.BlurBuilder;
+import com.syneno.collagemodule.R;
+import com.syneno.collagemodule.StoreTemp;
+import com.syneno.collagemodule.collage.OneCollageFrame;
+import com.syneno.collagemodule.utils.BitmapUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Shows the image at StoreTemp.storeTemp in layout one_collage_frame7 over a blurred copy of
+ * itself. A long press hands the views to the host activity's dialog.
+ */
+public class F7 extends Fragment {
+
+    ThemeConfig theme;
+    public    FrameLayout StickerLayout;
+
+    public FrameLayout TextLayout;
+
+    RelativeLayout rlout_full_img, processLout;
+    /**
+     * These fields are static, so every F7 instance shares them, and each onCreateView rebinds
+     * them to the newest layout.
+     */
+    private static ImageView img_select, img_blur;
+    SubsamplingScaleImageView img_main;
+    Toolbar toolbar;
+
+    LinearLayout layout_2;
+    ImageView BackgroundBlurLayer;
+
+    ImageView bigGear, smallGear;
+
+    int color = 0;
+    /**
+     * F8 builds the same path, so both fragments copy to and read from this one file.
+     */
+    String StoredPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp" + File.separator + "IMG1.jpeg";
+    Boolean BackgroundNeeded = true;
+
+    public String Path;
+    GestureDetector gestureDetector;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.one_collage_frame7, container, false);
+        InitializeVariables(view);
+        toolbar = (Toolbar)view.findViewById(R.id.tool_bar);
+        // The task reads the views bound in InitializeVariables, so that call has to come first.
+        new setImageOnImageView().execute();
+
+        return view;
+    }
+
+    private void InitializeVariables(View view) {
+
+        processLout = (RelativeLayout) view.findViewById(R.id.processLout);
+        rlout_full_img = (RelativeLayout)view.findViewById(R.id.rlout_full_img);
+        bigGear = (ImageView) view.findViewById(R.id.bigGear);
+        smallGear = (ImageView) view.findViewById(R.id.smallGear);
+        img_main = (SubsamplingScaleImageView)view.findViewById(R.id.img_main);
+        img_select = (ImageView)view.findViewById(R.id.img_main_select);
+        img_blur = (ImageView)view.findViewById(R.id.img_blur);
+        StickerLayout = (FrameLayout)view.findViewById(R.id.StickerLayout);
+        TextLayout = (FrameLayout)view.findViewById(R.id.TextLayout);
+
+        // The host activity must be a OneCollageFrame, or the cast in onLongPress throws
+        // ClassCastException.
+        gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
+            public void onLongPress(MotionEvent e) {
+                OneCollageFrame oneCollageFrame = (OneCollageFrame) getActivity();
+                oneCollageFrame.ShowAlertDialogWithListviewWithoutBackground(0,img_main,img_select);
+            }
+        });
+
+        // Events the detector does not consume fall through to the view's own touch handling, so
+        // pan and zoom keep working alongside the long press.
+        img_main.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return gestureDetector.onTouchEvent(event);
+            }
+        });
+    }
+
+    /**
+     * Copies the source image to StoredPath off the UI thread, then shows it. The gear spinner
+     * stays up until the image reports loaded.
+     */
+    private class setImageOnImageView extends AsyncTask<Void,Void,Void>{
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            processLout.setVisibility(View.VISIBLE);
+            Animation ClockWise = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
+            Animation AntiClockWise = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
+            bigGear.startAnimation(ClockWise);
+            smallGear.startAnimation(AntiClockWise);
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            String storeTemp = StoreTemp.storeTemp;
+            File sourceFile = new File(storeTemp);
+            File destFile = new File(StoredPath);
+            // An IOException is only printed. onPostExecute still runs and shows whatever
+            // StoredPath already holds.
+            try {
+                FileUtils.copyFile(sourceFile, destFile);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            // This runs only after doInBackground returns, so setImage reads the finished copy.
+            img_main.setImage(ImageSource.uri(StoredPath));
+            img_main.setVisibility(View.VISIBLE);
+            img_select.setVisibility(View.GONE);
+            img_main.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
+                @Override
+                public void onReady() {
+
+                }
+
+                @Override
+                public void onImageLoaded() {
+                    if (BackgroundNeeded) {
+                        img_blur.setScaleType(ImageView.ScaleType.FIT_XY);
+                        // The blur decodes StoredPath a second time, separately from img_main's
+                        // own loading.
+                        Bitmap blur = BlurBuilder.blur(getActivity(), BitmapUtils.loadBitmapFromFile(StoredPath));
+                        ByteArrayOutputStream bs = new ByteArrayOutputStream();
+                        // The blurred bitmap goes to Glide as JPEG bytes at quality 100.
+                        blur.compress(Bitmap.CompressFormat.JPEG, 100, bs);
+
+                        Glide.with(getContext())
+                                .load(bs.toByteArray())
+                                .asBitmap()
+                                .error(android.R.drawable.stat_notify_error)
+                                .into(img_blur);
+                    }
+                    // The spinner is cleared only here. The error callbacks below leave it
+                    // showing.
+                    bigGear.clearAnimation();
+                    smallGear.clearAnimation();
+                    processLout.setVisibility(View.GONE);
+                    OneCollageFrame instance = ((OneCollageFrame)getActivity());
+                    // The host receives this fragment's layout only once the image has loaded.
+                    instance.rlout_full_img= rlout_full_img;
+                }
+
+                @Override
+                public void onPreviewLoadError(Exception e) {
+
+                }
+
+                @Override
+                public void onImageLoadError(Exception e) {
+
+                }
+
+                @Override
+                public void onTileLoadError(Exception e) {
+
+                }
+            });
+        }
+    }
+}
