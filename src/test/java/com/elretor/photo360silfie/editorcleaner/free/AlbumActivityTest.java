@@ -11,11 +11,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.app.WallpaperManager;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elretor.photo360silfie.editorcleaner.free.Activities.AlbumActivity;
 import com.example.globalmodule.Ads.Constant;
+import com.talreVel.view.imagezoom.ImageViewTouch;
+
+import io.github.kobakei.materialfabspeeddial.FabSpeedDial;
+import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,5 +95,82 @@ public class AlbumActivityTest {
         activity.onRequestPermissionsResult(activity.PERMISSIONS_CODE_GALLERY, asked, new int[]{-1});
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("SDCard access is required"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** Opens the first album row full screen, as a tap on it does. */
+    private AlbumActivity openFirst() throws Exception {
+        writeImage(photos, "a.png", 0xffff0000);
+        writeImage(collages, "b.png", 0xff00ff00);
+        AlbumActivity activity = start(true);
+        RecyclerView rv = activity.findViewById(R.id.rv_list);
+        rv.getChildAt(0).findViewById(R.id.img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Taps the speed dial's item with the given label. */
+    private static void tapMenuItem(AlbumActivity activity, String label) {
+        FabSpeedDial dial = activity.findViewById(R.id.fab);
+        dial.getChildAt(dial.getChildCount() - 1).performClick();
+        for (int i = 0; i < dial.getChildCount() - 1; i++) {
+            ViewGroup row = (ViewGroup) dial.getChildAt(i);
+            if (((TextView) row.getChildAt(0)).getText().toString().equals(label)) {
+                row.getChildAt(1).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tapOpensImageFullScreenAndBackOrCancelClosesIt() throws Exception {
+        AlbumActivity activity = openFirst();
+        ImageViewTouch image = activity.findViewById(R.id.img_display);
+        Bitmap shown = ((FastBitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(0xffff0000, shown.getPixel(5, 5));
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, activity.findViewById(R.id.img_display));
+        assertFalse(activity.isFinishing());
+
+        RecyclerView rv = activity.findViewById(R.id.rv_list);
+        rv.getChildAt(1).findViewById(R.id.img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View fragmentView = activity.findViewById(R.id.img_display);
+        ((View) fragmentView.getParent()).findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, activity.findViewById(R.id.img_display));
+    }
+
+    @Test
+    public void deleteRemovesFileAndRow() throws Exception {
+        AlbumActivity activity = openFirst();
+        String path = Constant.album_path_list.get(0);
+        tapMenuItem(activity, "Delete");
+        assertFalse(new File(path).exists());
+        assertEquals(1, Constant.album_path_list.size());
+        RecyclerView rv = activity.findViewById(R.id.rv_list);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(null, activity.findViewById(R.id.img_display));
+    }
+
+    @Test
+    public void setWallpaperSetsTheImage() throws Exception {
+        AlbumActivity activity = openFirst();
+        tapMenuItem(activity, "Set as wallpaper");
+        assertEquals("Wallpaper Set Successfully", ShadowToast.getTextOfLatestToast());
+        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(0xffff0000, wallpaper.getPixel(5, 5));
+    }
+
+    @Test
+    public void shareSendsTheFileUri() throws Exception {
+        AlbumActivity activity = openFirst();
+        tapMenuItem(activity, "Share");
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.parse("file://" + Constant.album_path_list.get(0)), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

@@ -106,7 +106,7 @@ public class NotificationUtils {
 
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(NOTIFICATION_ID.getAndIncrement(), builder.build());
+        notificationManager.notify(NOTIFICATION_ID.getAndIncrement(), notification);
     }
 
     private static Uri getAppUrl(@Nullable final String appUrl) {
