@@ -20,7 +20,7 @@ public class TastyToast {
         Toast toast = Toast.makeText(context, msg, length);
         View view = toast.getView();
         if (type == SUCCESS && view != null && view.getBackground() != null) {
-            view.getBackground().setColorFilter(0xFF4CAF50, PorterDuff.Mode.SRC_IN);
+            view.getBackground().mutate().setColorFilter(0xFF4CAF50, PorterDuff.Mode.SRC_IN);
         }
         toast.show();
         return toast;

@@ -137,8 +137,10 @@ public class StickerView extends FrameLayout {
         canvas.drawLine(c[0] - r, c[1] + r, c[0] + r, c[1] - r, linePaint);
         canvas.drawCircle(c[2], c[3], handleRadius, handlePaint);
         canvas.drawLine(c[2] - r, c[3], c[2] + r, c[3], linePaint);
-        canvas.drawLine(c[2] - r, c[3], c[2] - r / 2, c[3] - r / 2, linePaint);
-        canvas.drawLine(c[2] + r, c[3], c[2] + r / 2, c[3] - r / 2, linePaint);
+        for (int side = -1; side <= 1; side += 2) {
+            canvas.drawLine(c[2] + side * r, c[3], c[2] + side * r / 2, c[3] - r / 2, linePaint);
+            canvas.drawLine(c[2] + side * r, c[3], c[2] + side * r / 2, c[3] + r / 2, linePaint);
+        }
     }
 
     private int handleAt(float x, float y) {
