@@ -22,6 +22,7 @@ import com.jalravex.ads.omoshiroilib.R;
 import com.jalravex.ads.omoshiroilib.collageView.CollageView;
 import com.jalravex.ads.omoshiroilib.collageView.MultiTouchListener;
 import com.jalravex.ads.omoshiroilib.ui.Adapters.FramesAdapter;
+import com.jalravex.ads.omoshiroilib.ui.Adapters.FramesTypeAdapter;
 import com.jalravex.ads.omoshiroilib.util.BitmapUtils;
 import com.jalravex.ads.omoshiroilib.util.MemoryCache;
 
@@ -93,6 +94,12 @@ public class FramesActivity extends AppCompatActivity implements View.OnClickLis
         // Initial list: 40 entries from the filter/frames/ asset folder.
         FramesAdapter adapter = new FramesAdapter(FramesActivity.this,40,path);
         recyclerView_frames.setAdapter(adapter);
+
+        recyclerview_frames_type = (RecyclerView)findViewById(R.id.recyclerview_frames_type);
+        linearLayoutManager_frameType = new LinearLayoutManager(this);
+        linearLayoutManager_frameType.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerview_frames_type.setLayoutManager(linearLayoutManager_frameType);
+        recyclerview_frames_type.setAdapter(new FramesTypeAdapter(FramesActivity.this));
 
     }
 

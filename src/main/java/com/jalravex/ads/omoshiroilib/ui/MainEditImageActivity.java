@@ -101,7 +101,7 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
     public static final int MODE_TEXT = 3;
     /**
      * Static, so the value is shared by every instance of this activity. Cancel and done branch on
-     * it, and it returns to MODE_NONE after cancel.
+     * it, and it returns to MODE_NONE after cancel and after done.
      */
     public static int mode = MODE_NONE;
     AdsUtils adsUtils;
@@ -236,6 +236,7 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
                     saveTextImage();
                     break;
             }
+            mode = MODE_NONE;
             com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_filters, this, R.anim.anim_gallery_hide, 0);
             ViewUtils.setVisibility(View.GONE, bottom_view2, recyclerView_filters, btn_cancel, txt_label_effect, btn_done);
             ViewUtils.setVisibility(View.VISIBLE, recyclerView_tools);
@@ -414,10 +415,11 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
 
 
     public void saveFilterImage() {
-        // Frees the old committed image before the filtered one takes its place. After this,
-        // fliterBit and mainBitmap refer to the same object.
+        // Frees the old committed image before the filtered one takes its place. fliterBit is
+        // then cleared, so the next preview does not free the committed image.
         if (mainBitmap != null && !mainBitmap.isRecycled()) mainBitmap.recycle();
         mainBitmap = fliterBit;
+        fliterBit = null;
         imagePreview.setImageBitmap(mainBitmap);
         MemoryCache.get().setBitmap(mainBitmap);
     }

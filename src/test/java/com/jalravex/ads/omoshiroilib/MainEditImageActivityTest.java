@@ -1,0 +1,237 @@
+package com.jalravex.ads.omoshiroilib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.jalravex.ads.omoshiroilib.ui.MainEditImageActivity;
+import com.jalravex.ads.omoshiroilib.util.MemoryCache;
+import com.talreVel.view.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+public class MainEditImageActivityTest extends EditorTestBase {
+
+    private MainEditImageActivity a;
+
+    private void tool(int position) {
+        clickItem((RecyclerView) a.findViewById(R.id.recyclerView_tools), position, R.id.iv_tool);
+    }
+
+    private void click(int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The colour the preview shows at its centre, where the photo's centre is. */
+    private int shownAtCentre() {
+        View preview = a.findViewById(R.id.layout_for_save);
+        return shot(preview).getPixel(preview.getWidth() / 2, preview.getHeight() / 2);
+    }
+
+    private static int mainPixel(int x, int y) {
+        return MainEditImageActivity.mainBitmap.getPixel(x, y);
+    }
+
+    @Test
+    public void opensThePhotoFromTheGallery() {
+        a = openEditor();
+        assertEquals(W, MainEditImageActivity.mainBitmap.getWidth());
+        assertSame(MainEditImageActivity.mainBitmap, MemoryCache.get().getBitmap());
+        assertEquals(PHOTO, shownAtCentre());
+        assertEquals(16, ((RecyclerView) a.findViewById(R.id.recyclerView_tools)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cameraPhotoWinsOverGalleryPath() throws Exception {
+        File camera = writePhoto(new File(photo.getParent(), "camera.png"), 0xFF00AA00);
+        a = Robolectric.buildActivity(MainEditImageActivity.class, new android.content.Intent()
+                .putExtra("pathFromGallary", photo.getAbsolutePath())
+                .putExtra("saved_media_file", camera.getAbsolutePath())).setup().get();
+        idle();
+        assertEquals(0xFF00AA00, mainPixel(1, 1));
+    }
+
+    @Test
+    public void effectTilesPreviewTheirFilterCancelRestoresDoneCommits() {
+        a = openEditor();
+        tool(0);
+        RecyclerView effects = a.findViewById(R.id.recyclerview_effects);
+        assertEquals(View.VISIBLE, effects.getVisibility());
+        assertEquals(13, effects.getAdapter().getItemCount());
+        Set<Integer> looks = new HashSet<>();
+        for (int p = 2; p < 13; p++) {
+            clickItem(effects, p, R.id.filter_root);
+            ImageView thumb = effects.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.filter_thumb_image);
+            Bitmap tile = ((BitmapDrawable) thumb.getDrawable()).getBitmap();
+            int shown = shownAtCentre();
+            assertTrue(p + ": " + Integer.toHexString(shown), near(tile.getPixel(tile.getWidth() / 2, tile.getHeight() / 2), shown, 2));
+            assertTrue(looks.add(shown));
+        }
+        assertFalse(looks.contains(PHOTO));
+        click(R.id.btn_cancel);
+        assertEquals(PHOTO, shownAtCentre());
+        assertEquals(View.GONE, effects.getVisibility());
+
+        tool(0);
+        clickItem(effects, 7, R.id.filter_root);
+        int grey = shownAtCentre();
+        click(R.id.btn_done);
+        assertEquals(grey, mainPixel(W / 2, H / 2));
+        assertSame(MainEditImageActivity.mainBitmap, MemoryCache.get().getBitmap());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.recyclerView_tools).getVisibility());
+
+        // A second look after the commit, then back to the original tile and cancel.
+        tool(0);
+        clickItem(effects, 3, R.id.filter_root);
+        assertNotEquals(grey, shownAtCentre());
+        clickItem(effects, 0, R.id.filter_root);
+        assertEquals(grey, shownAtCentre());
+        click(R.id.btn_cancel);
+        assertEquals(grey, shownAtCentre());
+    }
+
+    @Test
+    public void doneInAnotherToolAfterAnEffectKeepsTheImage() {
+        a = openEditor();
+        tool(0);
+        clickItem((RecyclerView) a.findViewById(R.id.recyclerview_effects), 7, R.id.filter_root);
+        click(R.id.btn_done);
+        int committed = shownAtCentre();
+        tool(1);
+        click(R.id.btn_done);
+        assertFalse(MainEditImageActivity.mainBitmap.isRecycled());
+        assertEquals(committed, shownAtCentre());
+    }
+
+    @Test
+    public void eachStickerToolAddsItsItemAndDoneMergesItAtFullSize() {
+        a = openEditor();
+        RecyclerView list = a.findViewById(R.id.recyclerview_effects);
+        StickerView panel = a.findViewById(R.id.sticker_panel);
+        int[] positions = {1, 2, 3, 4, 5, 6, 8, 9, 10, 11, 12, 13};
+        int[] counts = {56, 39, 52, 20, 50, 25, 20, 21, 20, 16, 10, 19};
+        Set<Integer> colours = new HashSet<>();
+        for (int i = 0; i < positions.length; i++) {
+            tool(positions[i]);
+            assertEquals(counts[i], list.getAdapter().getItemCount());
+            clickItem(list, 0, R.id.img);
+            ImageView item = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img);
+            int colour = ((BitmapDrawable) item.getDrawable()).getBitmap().getPixel(32, 32);
+            assertEquals(1, panel.getBank().size());
+            click(R.id.btn_done);
+            assertEquals(0, panel.getBank().size());
+            assertEquals(W, MainEditImageActivity.mainBitmap.getWidth());
+            assertTrue(near(colour, mainPixel(W / 2, H / 2), 2));
+            assertTrue(colours.add(colour));
+        }
+        assertEquals(PHOTO, mainPixel(3, 3));
+    }
+
+    @Test
+    public void cancelDropsTheStickers() {
+        a = openEditor();
+        tool(10);
+        RecyclerView list = a.findViewById(R.id.recyclerview_effects);
+        clickItem(list, 0, R.id.img);
+        clickItem(list, 1, R.id.img);
+        StickerView panel = a.findViewById(R.id.sticker_panel);
+        assertEquals(2, panel.getBank().size());
+        assertNotEquals(PHOTO, shownAtCentre());
+        click(R.id.btn_cancel);
+        assertEquals(0, panel.getBank().size());
+        assertEquals(PHOTO, shownAtCentre());
+        assertEquals(PHOTO, mainPixel(W / 2, H / 2));
+    }
+
+    @Test
+    public void textIsTypedRecolouredEditedAndBurntIn() {
+        a = openEditor();
+        tool(7);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.text_bar).getVisibility());
+        ((EditText) a.findViewById(R.id.text_input)).setText("Hello");
+        click(R.id.btn_add_text);
+        com.xiaopo.flying.sticker.StickerView texts = a.findViewById(R.id.text_sticker_panel1);
+        TextSticker sticker = (TextSticker) texts.getCurrentSticker();
+        assertEquals("Hello\n", sticker.getText());
+
+        click(R.id.text_color);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ArrayList<View> swatches = new ArrayList<>();
+        picker.getWindow().getDecorView().findViewsWithText(swatches, "#FF0000FF", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        swatches.get(0).performClick();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        float[] c = {sticker.getWidth() / 2f, sticker.getHeight() / 2f};
+        sticker.getMatrix().mapPoints(c);
+        drag(texts, c[0], c[1], c[0], c[1]);
+        drag(texts, c[0], c[1], c[0], c[1]);
+        idle();
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.input_update_text)).setText("Hi");
+        edit.findViewById(R.id.btn_update_text).performClick();
+        idle();
+        assertEquals("Hi", sticker.getText());
+        assertEquals(0, bluePixels());
+
+        click(R.id.btn_done);
+        assertTrue(bluePixels() > 50);
+        assertEquals(W, MainEditImageActivity.mainBitmap.getWidth());
+        assertEquals(View.GONE, a.findViewById(R.id.text_bar).getVisibility());
+    }
+
+    private static int bluePixels() {
+        Bitmap b = MainEditImageActivity.mainBitmap;
+        int n = 0;
+        for (int y = 0; y < b.getHeight(); y += 2) {
+            for (int x = 0; x < b.getWidth(); x += 2) {
+                int p = b.getPixel(x, y);
+                if ((p & 0xff) > 200 && ((p >> 8) & 0xff) < 60 && ((p >> 16) & 0xff) < 60) n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void saveWritesThePngAndToasts() {
+        a = openEditor();
+        click(R.id.btn_download);
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "RC_PhotoEditor/Photos").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".png"));
+        Bitmap b = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(W, b.getWidth());
+        assertEquals(PHOTO, b.getPixel(W / 2, H / 2));
+        assertEquals("Saved to /RC_PhotoEditor/Photos/", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backLeaves() {
+        a = openEditor();
+        click(R.id.btn_back);
+        assertTrue(a.isFinishing());
+    }
+}
