@@ -98,13 +98,14 @@ public abstract class EditorTestBase {
         return b;
     }
 
-    /** A finger pressed at the first point, moved through the others and lifted. */
+    /** A finger pressed at the first point, moved through the others and lifted at the last. */
     static void drag(View v, float... xy) {
         long t = SystemClock.uptimeMillis();
         int n = xy.length / 2;
-        for (int i = 0; i < n; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == n - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + 10 * i, action, xy[2 * i], xy[2 * i + 1], 0);
+        for (int i = 0; i <= n; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == n ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            int k = Math.min(i, n - 1);
+            MotionEvent e = MotionEvent.obtain(t, t + 10 * i, action, xy[2 * k], xy[2 * k + 1], 0);
             v.dispatchTouchEvent(e);
             e.recycle();
         }
