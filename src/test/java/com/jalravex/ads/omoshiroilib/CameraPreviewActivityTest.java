@@ -113,7 +113,7 @@ public class CameraPreviewActivityTest extends EditorTestBase {
         Intent editor = editor();
         assertEquals(out.getPath(), editor.getStringExtra("saved_media_file"));
         assertTrue(camera.isFinishing());
-        Robolectric.buildActivity(MainEditImageActivity.class, editor).setup();
+        openEditor(editor);
         assertEquals(0xFF00AA00, MainEditImageActivity.mainBitmap.getPixel(W / 2, H / 2));
     }
 

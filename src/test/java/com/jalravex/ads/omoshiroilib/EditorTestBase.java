@@ -70,15 +70,15 @@ public abstract class EditorTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    MainEditImageActivity openEditor(String extra, File file) {
-        Intent intent = new Intent().putExtra(extra, file.getAbsolutePath());
+    MainEditImageActivity openEditor(Intent intent) {
         MainEditImageActivity a = Robolectric.buildActivity(MainEditImageActivity.class, intent).setup().get();
         idle();
         return a;
     }
 
+    /** The editor as the main screen opens it on a photo picked from the gallery. */
     MainEditImageActivity openEditor() {
-        return openEditor("pathFromGallary", photo);
+        return openEditor(new Intent().putExtra("pathFromGallary", photo.getAbsolutePath()));
     }
 
     /** Scrolls the list to the item, lays it out and clicks the view with the id in it. */

@@ -75,12 +75,8 @@ public class FramesAndDrawTest extends EditorTestBase {
         assertTrue(d.isFinishing());
         Bitmap b = MainEditImageActivity.mainBitmap;
         assertEquals(W, b.getWidth());
-        assertEquals(a(R.color.red, d), b.getPixel(W / 2, H / 2));
+        assertEquals(d.getResources().getColor(R.color.red), b.getPixel(W / 2, H / 2));
         assertEquals(PHOTO, b.getPixel(W / 2, H / 2 + 30));
         assertEquals(PHOTO, b.getPixel(20, H / 2));
-    }
-
-    private static int a(int colour, Activity activity) {
-        return activity.getResources().getColor(colour);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,7 +24,6 @@ import com.talreVel.view.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,10 +67,8 @@ public class MainEditImageActivityTest extends EditorTestBase {
     @Test
     public void cameraPhotoWinsOverGalleryPath() throws Exception {
         File camera = writePhoto(new File(photo.getParent(), "camera.png"), 0xFF00AA00);
-        a = Robolectric.buildActivity(MainEditImageActivity.class, new android.content.Intent()
-                .putExtra("pathFromGallary", photo.getAbsolutePath())
-                .putExtra("saved_media_file", camera.getAbsolutePath())).setup().get();
-        idle();
+        a = openEditor(new Intent().putExtra("pathFromGallary", photo.getAbsolutePath())
+                .putExtra("saved_media_file", camera.getAbsolutePath()));
         assertEquals(0xFF00AA00, mainPixel(1, 1));
     }
 
