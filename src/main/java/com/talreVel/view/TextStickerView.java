@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * The editor's first text overlay. Text stickers are now handled by the sticker library's view, so
- * this one draws nothing.
+ * A text overlay the editor looks up but never uses: its text stickers live on the sticker
+ * library's view (text_sticker_panel1), so this one draws nothing.
  */
 public class TextStickerView extends View {
 
