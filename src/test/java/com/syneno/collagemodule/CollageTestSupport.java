@@ -19,7 +19,20 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import android.Manifest;
+import android.widget.TextView;
+
 import cn.finalteam.galleryfinal.PhotoSelectActivity;
+
+import com.elretor.photo360silfie.editorcleaner.free.Activities.AlbumActivity;
+import com.example.globalmodule.Ads.Constant;
+import com.jess.ui.TwoWayGridView;
+
+import org.robolectric.shadows.ShadowEnvironment;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,8 +46,9 @@ import java.util.function.BooleanSupplier;
 /** What the collage tests do as a user: make photos, pick them, tap, long-press, wait. */
 abstract class CollageTestSupport {
 
+    /** Lets a moment pass on the main thread: posted work, delayed work due by then and a frame. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /**
@@ -144,5 +158,74 @@ abstract class CollageTestSupport {
             }
         }
         return true;
+    }
+
+    /**
+     * Opens a layout grid, taps a layout, picks the photos (Done when the picker takes several)
+     * and opens the frame screen the grid starts, once its photos are in.
+     */
+    @SuppressWarnings("unchecked")
+    static <A extends Activity> A openFrame(Class<? extends Activity> gridType, int layout, File... photos) throws Exception {
+        Activity grid = Robolectric.buildActivity(gridType).setup().get();
+        idle();
+        tapItem((GridView) grid.findViewById(R.id.grid_layouts), layout);
+        PhotoSelectActivity p = picker();
+        tap(p, photos);
+        TextView done = text(p, "Done");
+        if (done != null) {
+            done.performClick();
+            idle();
+        }
+        Intent frame = nextStarted();
+        assertEquals(layout, frame.getIntExtra("Position", -1));
+        final A f = (A) Robolectric.buildActivity(Class.forName(frame.getComponent().getClassName()).asSubclass(Activity.class), frame).setup().get();
+        await(f, () -> f.findViewById(R.id.processLout).getVisibility() == View.GONE);
+        return f;
+    }
+
+    /** The view showing this text on the screen, or null. */
+    static TextView text(Activity a, String s) {
+        java.util.ArrayList<View> out = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(out, s, View.FIND_VIEWS_WITH_TEXT);
+        return out.isEmpty() ? null : (TextView) out.get(0);
+    }
+
+    static View cell(TwoWayGridView grid, int i) {
+        return ((ViewGroup) grid.getChildAt(0)).getChildAt(i);
+    }
+
+    static List<File> collages() {
+        File[] all = new File(Constant.COLLAGE_PATH).listFiles();
+        return all == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(all));
+    }
+
+    /** The collages saved since the listing given. */
+    static List<File> saved(List<File> before) {
+        List<File> now = collages();
+        now.removeAll(before);
+        return now;
+    }
+
+    /**
+     * Opens the album on the folder the collages went to and tells whether it lists this one.
+     * COLLAGE_PATH is fixed when Constant is first loaded, while the emulated storage is new for
+     * every test: the album looks where the collage went, as on a device where both agree.
+     */
+    static boolean albumLists(File collage) {
+        File root = new File(Constant.COLLAGE_PATH).getParentFile().getParentFile();
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(root.getPath()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(AlbumActivity.class).setup();
+        idle();
+        return Constant.album_path_list.contains(collage.getAbsolutePath());
+    }
+
+    /** The working copy of slot n (1-based) that the frames load from. */
+    static File slotCopy(int n) {
+        return new File(Environment.getExternalStorageDirectory(), ".pipcollagetemp/IMG" + n + ".jpeg");
+    }
+
+    static int id(String name) throws Exception {
+        return R.id.class.getField(name).getInt(null);
     }
 }

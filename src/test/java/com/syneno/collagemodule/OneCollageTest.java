@@ -1,70 +1,44 @@
 package com.syneno.collagemodule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.syneno.collagemodule.collage.OneCollageFrame;
-import com.syneno.collagemodule.collage.OneCollageGrid;
-
-import android.Manifest;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.finalteam.galleryfinal.PhotoSelectActivity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.elretor.photo360silfie.editorcleaner.free.Activities.AlbumActivity;
-import com.example.globalmodule.Ads.Constant;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.jess.ui.TwoWayGridView;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
+import com.syneno.collagemodule.collage.OneCollageFrame;
+import com.syneno.collagemodule.collage.OneCollageGrid;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OneCollageTest extends CollageTestSupport {
 
-    /** Opens the grid, taps a layout, picks the photo and opens the frame it leads to. */
     static OneCollageFrame open(int layout, File photo) throws Exception {
-        OneCollageGrid grid = Robolectric.buildActivity(OneCollageGrid.class).setup().get();
-        idle();
-        tapItem((GridView) grid.findViewById(R.id.grid_layouts), layout);
-        tap(picker(), photo);
-        android.content.Intent frame = nextStarted();
-        assertEquals(layout, frame.getIntExtra("Position", -1));
-        final OneCollageFrame f = start(OneCollageFrame.class, frame);
-        await(f, () -> f.findViewById(R.id.processLout).getVisibility() == View.GONE);
-        return f;
+        return openFrame(OneCollageGrid.class, layout, photo);
     }
 
     @Test
@@ -79,12 +53,12 @@ public class OneCollageTest extends CollageTestSupport {
         await(f, () -> blur.getDrawable() instanceof BitmapDrawable);
         Bitmap b = ((BitmapDrawable) blur.getDrawable()).getBitmap();
         assertTrue(near(0xffff0000, centre(b)));
-        File copy = new File(Environment.getExternalStorageDirectory(), ".pipcollagetemp/IMG1.jpeg");
+        File copy = img1();
         assertTrue(near(0xffff0000, centre(BitmapFactory.decodeFile(copy.getPath()))));
     }
 
     static File img1() {
-        return new File(Environment.getExternalStorageDirectory(), ".pipcollagetemp/IMG1.jpeg");
+        return slotCopy(1);
     }
 
     @Test
@@ -130,10 +104,6 @@ public class OneCollageTest extends CollageTestSupport {
         await(f, main::isImageLoaded);
     }
 
-    static View cell(TwoWayGridView grid, int i) {
-        return ((ViewGroup) grid.getChildAt(0)).getChildAt(i);
-    }
-
     @Test
     public void overlayTabSetsNoneSetOneAndSetTwo() throws Exception {
         OneCollageFrame f = open(0, photo("red.jpg", 0xffff0000));
@@ -161,18 +131,6 @@ public class OneCollageTest extends CollageTestSupport {
         assertEquals(View.GONE, cats.getVisibility());
     }
 
-    static List<File> collages() {
-        File[] all = new File(Constant.COLLAGE_PATH).listFiles();
-        return all == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(all));
-    }
-
-    /** The collages saved since the listing given. */
-    static List<File> saved(List<File> before) {
-        List<File> now = collages();
-        now.removeAll(before);
-        return now;
-    }
-
     @Test
     public void downloadSavesDatedJpegThatTheAlbumLists() throws Exception {
         List<File> t0 = collages();
@@ -186,14 +144,7 @@ public class OneCollageTest extends CollageTestSupport {
         assertTrue(near(0xffff0000, centre(BitmapFactory.decodeFile(jpeg.getPath()))));
         assertEquals("Image Saved in " + jpeg.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         assertTrue(f.isFinishing());
-        // COLLAGE_PATH is fixed when Constant is first loaded, while the emulated storage is new for
-        // every test: the album looks where the collage went, as on a device where both agree.
-        File root = new File(Constant.COLLAGE_PATH).getParentFile().getParentFile();
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(root.getPath()));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(AlbumActivity.class).setup();
-        idle();
-        assertTrue(Constant.album_path_list.contains(jpeg.getAbsolutePath()));
+        assertTrue(albumLists(jpeg));
     }
 
     @Test

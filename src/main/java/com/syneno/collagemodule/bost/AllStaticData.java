@@ -19,4 +19,14 @@ public class AllStaticData {
 
     public static Integer[] ROverlayTwoThumb = {R.drawable.overlay_2_1_thumb, R.drawable.overlay_2_2_thumb, R.drawable.overlay_2_3_thumb};
     public static Integer[] ROverlayTwoOrignal = {R.drawable.overlay_2_1, R.drawable.overlay_2_2, R.drawable.overlay_2_3};
+
+    /** Background categories: 0 a gallery photo, 1 the colour picker, 2 the first set, 3 the second set. */
+    public static Integer[] RBackgtoundCatagoryThumb = {R.drawable.background_cat_gallery, R.drawable.background_cat_color,
+            R.drawable.background_cat_1, R.drawable.background_cat_2};
+
+    public static Integer[] RBackgtoundOneThumb = {R.drawable.background_1_1_thumb, R.drawable.background_1_2_thumb, R.drawable.background_1_3_thumb};
+    public static Integer[] RBackgtoundOneOrignal = {R.drawable.background_1_1, R.drawable.background_1_2, R.drawable.background_1_3};
+
+    public static Integer[] RBackgtoundTwoThumb = {R.drawable.background_2_1_thumb, R.drawable.background_2_2_thumb, R.drawable.background_2_3_thumb};
+    public static Integer[] RBackgtoundTwoOrignal = {R.drawable.background_2_1, R.drawable.background_2_2, R.drawable.background_2_3};
 }

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * A screen of the eight layout thumbnails of one collage frame. A tap opens the picker for the
  * frame's photos and, once they are picked, starts the frame with the tapped layout as "Position".
- * Subclasses set mThumbIds in their field initializer and say how the photos reach the frame.
+ * Subclasses name the frame, its photo count and the thumbnails, in the order of the frame's layouts.
  */
 public abstract class CollageGrid extends AppCompatActivity {
 
@@ -34,11 +34,31 @@ public abstract class CollageGrid extends AppCompatActivity {
 
     int position;
 
-    /** Opens the picker for this grid's photos, reporting to the callback. */
-    abstract void openPicker(GalleryFinal.OnHanlderResultCallback callback);
+    /** How many photos the frame holds: the picker lets the user pick up to this many. */
+    int photoCount;
 
-    /** The intent that starts the frame with the picked photos. */
-    abstract Intent frameIntent(List<PhotoInfo> photos);
+    /** The frame screen the picked photos go to. */
+    Class<?> frame;
+
+    CollageGrid(int photoCount, Class<?> frame, Integer... thumbIds) {
+        this.photoCount = photoCount;
+        this.frame = frame;
+        mThumbIds = thumbIds;
+    }
+
+    /** Opens the picker for this grid's photos, reporting to the callback. */
+    void openPicker(GalleryFinal.OnHanlderResultCallback callback) {
+        GalleryFinal.openGalleryMuti(1000, photoCount, callback);
+    }
+
+    /** The intent that starts the frame with the picked photos, as the frames read them. */
+    Intent frameIntent(List<PhotoInfo> photos) {
+        String[] paths = new String[photos.size()];
+        for (int i = 0; i < paths.length; i++) {
+            paths[i] = photos.get(i).getPhotoPath();
+        }
+        return new Intent(this, frame).putExtra("Path", paths);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -18,10 +18,10 @@ import java.util.List;
 public class OneCollageGrid extends CollageGrid {
 
     public OneCollageGrid() {
-        mThumbIds = new Integer[]{
+        super(1, OneCollageFrame.class,
                 R.drawable.one_collage_thumb1, R.drawable.one_collage_thumb2, R.drawable.one_collage_thumb3,
                 R.drawable.one_collage_thumb4, R.drawable.one_collage_thumb5, R.drawable.one_collage_thumb6,
-                R.drawable.one_collage_thumb7, R.drawable.one_collage_thumb8};
+                R.drawable.one_collage_thumb7, R.drawable.one_collage_thumb8);
     }
 
     @Override
@@ -32,6 +32,6 @@ public class OneCollageGrid extends CollageGrid {
     @Override
     Intent frameIntent(List<PhotoInfo> photos) {
         StoreTemp.storeTemp = photos.get(0).getPhotoPath();
-        return new Intent(this, OneCollageFrame.class);
+        return new Intent(this, frame);
     }
 }
