@@ -100,8 +100,11 @@ public class PhotoSelectActivity extends Activity {
             if (single) {
                 picked.add(path);
                 finishWith(picked);
-            } else if (picked.remove(path) || picked.size() < max && picked.add(path)) {
+            } else if (picked.contains(path) || picked.size() < max) {
                 // A second tap on a ticked photo unticks it.
+                if (!picked.remove(path)) {
+                    picked.add(path);
+                }
                 ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
             } else {
                 Toast.makeText(this, "You can pick up to " + max + " photos", Toast.LENGTH_SHORT).show();

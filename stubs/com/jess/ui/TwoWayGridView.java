@@ -1,6 +1,7 @@
 /*
  * Stand-in for the two-way grid library's grid (not served here): lays the adapter's cells out in
- * one horizontally scrolling row, rebuilt when the data changes; a tap on a cell is an item click.
+ * one horizontally scrolling row of square cells as tall as the grid, rebuilt when the data changes;
+ * a tap on a cell is an item click.
  */
 package com.jess.ui;
 
@@ -50,7 +51,19 @@ public class TwoWayGridView extends TwoWayAdapterView<ListAdapter> {
             final int position = i;
             final View cell = adapter.getView(i, null, row);
             cell.setOnClickListener(v -> performItemClick(cell, position, adapter.getItemId(position)));
-            row.addView(cell);
+            row.addView(cell, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+            int side = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
+            for (int i = 0; i < row.getChildCount(); i++) {
+                row.getChildAt(i).getLayoutParams().width = side;
+                row.getChildAt(i).getLayoutParams().height = side;
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
