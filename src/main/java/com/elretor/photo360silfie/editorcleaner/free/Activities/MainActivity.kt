@@ -43,8 +43,8 @@ import com.google.android.gms.ads.AdView
 import com.elretor.photo360silfie.editorcleaner.free.R
 import com.elretor.photo360silfie.editorcleaner.free.Utils.UrlUtils
 import com.elretor.photo360silfie.editorcleaner.free.adapters.BaseRecyclerAdapter
-import com.elretor.photo360silfie.editorcleaner.free.gellery_action.GlideImageLoader
-import com.elretor.photo360silfie.editorcleaner.free.gellery_action.GlidePauseOnScrollListener
+import com.syneno.collagemodule.gellery_action.GlideImageLoader
+import com.syneno.collagemodule.gellery_action.GlidePauseOnScrollListener
 import com.elretor.photo360silfie.editorcleaner.free.models.ListItems
 import com.elretor.photo360silfie.editorcleaner.free.models.MenuItemHolder
 import com.elretor.photo360silfie.editorcleaner.free.services.FcmFireBaseInstanceIDService
