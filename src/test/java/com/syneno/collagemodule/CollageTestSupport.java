@@ -194,6 +194,17 @@ abstract class CollageTestSupport {
         return ((ViewGroup) grid.getChildAt(0)).getChildAt(i);
     }
 
+    /**
+     * Empties the collage folder and gives its (empty) listing. Every test shares the folder, since
+     * COLLAGE_PATH is fixed once, and a save in the same second as an earlier one takes its name.
+     */
+    static List<File> clearCollages() {
+        for (File f : collages()) {
+            f.delete();
+        }
+        return collages();
+    }
+
     static List<File> collages() {
         File[] all = new File(Constant.COLLAGE_PATH).listFiles();
         return all == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(all));

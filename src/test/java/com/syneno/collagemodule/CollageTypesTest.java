@@ -190,7 +190,7 @@ public class CollageTypesTest extends CollageTestSupport {
 
     @Test
     public void downloadSavesACollageTheAlbumLists() throws Exception {
-        List<File> before = collages();
+        List<File> before = clearCollages();
         Activity f = openFrame(FiveCollageGrid.class, 4, photo("red.jpg", RED), photo("blue.jpg", BLUE));
         f.findViewById(R.id.ic_download).performClick();
         idle();
@@ -204,7 +204,7 @@ public class CollageTypesTest extends CollageTestSupport {
 
     @Test
     public void backAsksBeforeLeaving() throws Exception {
-        List<File> before = collages();
+        List<File> before = clearCollages();
         Activity f = openFrame(SixCollageGrid.class, 5, photo("red.jpg", RED));
         f.onBackPressed();
         SweetAlertDialog d = (SweetAlertDialog) ShadowDialog.getLatestDialog();

@@ -133,7 +133,7 @@ public class OneCollageTest extends CollageTestSupport {
 
     @Test
     public void downloadSavesDatedJpegThatTheAlbumLists() throws Exception {
-        List<File> t0 = collages();
+        List<File> t0 = clearCollages();
         OneCollageFrame f = open(0, photo("red.jpg", 0xffff0000));
         f.findViewById(R.id.ic_download).performClick();
         idle();
@@ -149,7 +149,7 @@ public class OneCollageTest extends CollageTestSupport {
 
     @Test
     public void cancelAsksThenExitsWithoutSaving() throws Exception {
-        List<File> t0 = collages();
+        List<File> t0 = clearCollages();
         OneCollageFrame f = open(0, photo("red.jpg", 0xffff0000));
         f.findViewById(R.id.ic_cancel).performClick();
         SweetAlertDialog d = (SweetAlertDialog) ShadowDialog.getLatestDialog();
@@ -162,7 +162,7 @@ public class OneCollageTest extends CollageTestSupport {
 
     @Test
     public void backAsksThenSaves() throws Exception {
-        List<File> t0 = collages();
+        List<File> t0 = clearCollages();
         OneCollageFrame f = open(0, photo("red.jpg", 0xffff0000));
         f.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
