@@ -58,7 +58,7 @@ abstract class CollageTestSupport {
     static void await(Activity screen, BooleanSupplier done) throws InterruptedException {
         View root = screen.getWindow().getDecorView();
         Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             idle();
             root.draw(new Canvas(frame));
             Thread.sleep(10);

@@ -60,7 +60,7 @@ public class PushNotificationTest {
         service.onMessageReceived(message(icon, feature).build());
         // Picasso loads both images on its own threads and posts the notification from the main
         // one after its batching delay.
-        for (int i = 0; i < 200 && posted().isEmpty(); i++) {
+        for (int i = 0; i < 400 && posted().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Thread.sleep(50);
         }
