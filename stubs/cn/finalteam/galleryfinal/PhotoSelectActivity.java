@@ -1,13 +1,17 @@
 /*
  * Stand-in for the photo picker library's picking screen (not served here): a grid of the photos
  * in the device's DCIM and Pictures folders; a tap picks one photo (single) or ticks up to the
- * maximum, which "Done" hands back; backing out or picking none reports a failure.
+ * maximum, which "Done" hands back; backing out, picking none or refusing storage access reports a
+ * failure.
  */
 package cn.finalteam.galleryfinal;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.Gravity;
@@ -45,6 +49,26 @@ public class PhotoSelectActivity extends Activity {
         config = GalleryFinal.coreConfig;
         max = getIntent().getIntExtra(EXTRA_MAX, 1);
         single = getIntent().getBooleanExtra(EXTRA_SINGLE, true);
+        // From Android 6 the folders can only be read once the user allows storage access.
+        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+        } else {
+            showPhotos();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            showPhotos();
+        } else {
+            finish();
+            GalleryFinal.deliver(null, "Storage access is needed to pick photos");
+        }
+    }
+
+    private void showPhotos() {
         listPhotos(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
         listPhotos(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
         Collections.sort(photos, (a, b) -> Long.compare(new File(b).lastModified(), new File(a).lastModified()));

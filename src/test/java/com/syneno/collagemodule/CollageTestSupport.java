@@ -90,8 +90,9 @@ abstract class CollageTestSupport {
         return a;
     }
 
-    /** The picker that the last tap opened. */
+    /** The picker that the last tap opened, with storage access allowed as a user would. */
     static PhotoSelectActivity picker() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         return start(PhotoSelectActivity.class, nextStarted());
     }
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -182,5 +184,17 @@ public class OneCollageTest extends CollageTestSupport {
         assertTrue(p.isFinishing());
         assertEquals("Selection cancelled", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void pickerWithoutStorageAccessShowsItsMessage() throws Exception {
+        OneCollageGrid grid = Robolectric.buildActivity(OneCollageGrid.class).setup().get();
+        tapItem((GridView) grid.findViewById(R.id.grid_layouts), 0);
+        PhotoSelectActivity p = start(PhotoSelectActivity.class, nextStarted());
+        String[] asked = shadowOf(p).getLastRequestedPermission().requestedPermissions;
+        p.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        assertTrue(p.isFinishing());
+        assertEquals("Storage access is needed to pick photos", ShadowToast.getTextOfLatestToast());
     }
 }

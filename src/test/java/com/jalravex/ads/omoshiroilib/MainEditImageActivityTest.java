@@ -201,6 +201,16 @@ public class MainEditImageActivityTest extends EditorTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.text_bar).getVisibility());
     }
 
+    @Test
+    public void textOverASmallPhotoLandsWhereItWasShown() {
+        // A photo smaller than the view is shown at its own size, centred: 20x10 in a 100x100 view.
+        Bitmap small = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        Bitmap text = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        text.setPixel(45, 50, 0xff0000ff);
+        Bitmap out = com.jalravex.ads.omoshiroilib.util.BitmapUtils.combineBitmap(small, text);
+        assertEquals(0xff0000ff, out.getPixel(5, 5));
+    }
+
     private static int bluePixels() {
         Bitmap b = MainEditImageActivity.mainBitmap;
         int n = 0;

@@ -32,11 +32,12 @@ public class BitmapUtils {
 
     /**
      * Returns a new bitmap: base with overlay drawn on top. The overlay is a picture of a view
-     * over which base is shown fit-centre, so it is mapped back from view to image pixels.
+     * over which base is shown centred at its minimum scale (fitted when larger than the view, at
+     * its own size when smaller, as the zoom view shows it), so it is mapped back to image pixels.
      */
     public static Bitmap combineBitmap(Bitmap base, Bitmap overlay) {
         Bitmap result = base.copy(Bitmap.Config.ARGB_8888, true);
-        float scale = Math.min((float) overlay.getWidth() / base.getWidth(), (float) overlay.getHeight() / base.getHeight());
+        float scale = Math.min(1f, Math.min((float) overlay.getWidth() / base.getWidth(), (float) overlay.getHeight() / base.getHeight()));
         Matrix m = new Matrix();
         m.setTranslate(-(overlay.getWidth() - base.getWidth() * scale) / 2, -(overlay.getHeight() - base.getHeight() * scale) / 2);
         m.postScale(1 / scale, 1 / scale);

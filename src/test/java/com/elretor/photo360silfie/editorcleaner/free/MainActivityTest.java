@@ -126,6 +126,7 @@ public class MainActivityTest {
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "pick.png", 0xff00ff00);
         MainActivity a = start();
         tap(a.findViewById(R.id.ic_gallery));
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, next()).setup().get();
         idle();
         View screen = picker.getWindow().getDecorView();
