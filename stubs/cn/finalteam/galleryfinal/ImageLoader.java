@@ -12,6 +12,4 @@ import java.io.Serializable;
 
 public interface ImageLoader extends Serializable {
     void displayImage(Activity activity, String path, ImageView imageView, Drawable defaultDrawable, int width, int height);
-
-    void clearMemoryCache();
 }

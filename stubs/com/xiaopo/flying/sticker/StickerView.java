@@ -56,10 +56,6 @@ public class StickerView extends FrameLayout {
     private float downX, downY, oldDistance, oldRotation, midX, midY;
     private long lastClickTime;
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

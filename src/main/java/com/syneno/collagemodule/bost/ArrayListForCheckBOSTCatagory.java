@@ -27,10 +27,6 @@ public class ArrayListForCheckBOSTCatagory extends ArrayList {
         this.type = type;
     }
 
-    public String getID() {
-        return ID;
-    }
-
     public void setID(String ID) {
         this.ID = ID;
     }

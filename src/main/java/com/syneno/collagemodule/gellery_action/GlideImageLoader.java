@@ -27,8 +27,4 @@ public class GlideImageLoader implements ImageLoader {
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(imageView);
     }
-
-    @Override
-    public void clearMemoryCache() {
-    }
 }

@@ -1,7 +1,6 @@
 package com.jalravex.ads.omoshiroilib.ui;
 
 import android.Manifest;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -28,10 +27,7 @@ public class CameraPreviewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            // The camera app is already open for this screen.
-            photoPath = savedInstanceState.getString("photoPath");
-        } else if (ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED
+        if (ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, PERMISSIONS[1]) == PackageManager.PERMISSION_GRANTED) {
             takePhoto();
         } else {
@@ -45,11 +41,7 @@ public class CameraPreviewActivity extends AppCompatActivity {
         photoPath = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
-        try {
-            startActivityForResult(intent, REQUEST_CAPTURE);
-        } catch (ActivityNotFoundException e) {
-            finish();
-        }
+        startActivityForResult(intent, REQUEST_CAPTURE);
     }
 
     @Override
@@ -67,15 +59,9 @@ public class CameraPreviewActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("photoPath", photoPath);
-    }
-
-    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK && new File(photoPath).length() > 0) {
+        if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK) {
             Intent intent = new Intent(this, MainEditImageActivity.class);
             intent.putExtra("saved_media_file", photoPath);
             startActivity(intent);
