@@ -149,6 +149,33 @@ public class MainEditImageActivityTest extends EditorTestBase {
     }
 
     @Test
+    public void stickerIsMovedScaledAndDeletedByTouch() {
+        a = openEditor();
+        tool(10);
+        clickItem((RecyclerView) a.findViewById(R.id.recyclerview_effects), 0, R.id.img);
+        StickerView panel = a.findViewById(R.id.sticker_panel);
+        com.talreVel.view.StickerItem item = panel.getBank().values().iterator().next();
+        float w = item.bitmap.getWidth(), h = item.bitmap.getHeight();
+        float[] c = {0, 0, w, h};
+        item.matrix.mapPoints(c);
+
+        drag(panel, (c[0] + c[2]) / 2, (c[1] + c[3]) / 2, (c[0] + c[2]) / 2 + 30, (c[1] + c[3]) / 2 + 20);
+        float[] moved = {0, 0, w, h};
+        item.matrix.mapPoints(moved);
+        assertEquals(c[0] + 30, moved[0], 0.5f);
+        assertEquals(c[1] + 20, moved[1], 0.5f);
+
+        float side = moved[2] - moved[0];
+        drag(panel, moved[2], moved[3], moved[2] + side / 2, moved[3] + side / 2);
+        float[] scaled = {0, 0, w, h};
+        item.matrix.mapPoints(scaled);
+        assertEquals(side * 2, scaled[2] - scaled[0], 1f);
+
+        drag(panel, scaled[0], scaled[1], scaled[0], scaled[1]);
+        assertEquals(0, panel.getBank().size());
+    }
+
+    @Test
     public void cancelDropsTheStickers() {
         a = openEditor();
         tool(10);
