@@ -25,6 +25,7 @@ import android.widget.TextView;
 import cn.finalteam.galleryfinal.PhotoSelectActivity;
 
 import com.elretor.photo360silfie.editorcleaner.free.Activities.AlbumActivity;
+import com.elretor.photo360silfie.editorcleaner.free.AlbumActivityTest;
 import com.example.globalmodule.Ads.Constant;
 import com.jess.ui.TwoWayGridView;
 
@@ -39,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -69,14 +69,7 @@ abstract class CollageTestSupport {
     /** A camera photo of one colour in the device's DCIM folder. */
     static File photo(String name, int color) throws Exception {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-        dir.mkdirs();
-        Bitmap b = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        File f = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        return f;
+        return AlbumActivityTest.writeImage(new File(dir, name), 160, 120, color, Bitmap.CompressFormat.JPEG);
     }
 
     static Intent nextStarted() {

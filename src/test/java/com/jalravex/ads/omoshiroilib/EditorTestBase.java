@@ -14,6 +14,8 @@ import android.view.View;
 
 import com.jalravex.ads.omoshiroilib.ui.MainEditImageActivity;
 
+import com.elretor.photo360silfie.editorcleaner.free.AlbumActivityTest;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -24,7 +26,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.time.Duration;
-import java.io.FileOutputStream;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -56,13 +57,7 @@ public abstract class EditorTestBase {
     }
 
     static File writePhoto(File f, int color) throws Exception {
-        f.getParentFile().mkdirs();
-        Bitmap b = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
+        return AlbumActivityTest.writeImage(f, W, H, color, Bitmap.CompressFormat.PNG);
     }
 
     /** Runs the main looper on for 300 ms: posted work, animations and their end listeners. */

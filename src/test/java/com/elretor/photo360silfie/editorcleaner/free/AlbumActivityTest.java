@@ -53,12 +53,16 @@ public class AlbumActivityTest {
     }
 
     static File writeImage(File dir, String name, int color) throws Exception {
-        dir.mkdirs();
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        return writeImage(new File(dir, name), 40, 30, color, Bitmap.CompressFormat.PNG);
+    }
+
+    /** Writes an image of one colour in the given format, making its folder. */
+    public static File writeImage(File f, int width, int height, int color, Bitmap.CompressFormat format) throws Exception {
+        f.getParentFile().mkdirs();
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
-        File f = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            b.compress(format, 95, out);
         }
         return f;
     }
