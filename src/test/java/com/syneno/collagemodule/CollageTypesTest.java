@@ -126,6 +126,10 @@ public class CollageTypesTest extends CollageTestSupport {
         choose("Change");
         tap(picker(), red);
         assertTrue(near(RED, centre(BitmapFactory.decodeFile(slotCopy(2).getPath()))));
+        longPress(main2);
+        choose("Set as background");
+        await(f, () -> blur.getDrawable() instanceof BitmapDrawable);
+        assertTrue(near(RED, centre(((BitmapDrawable) blur.getDrawable()).getBitmap())));
     }
 
     @Test

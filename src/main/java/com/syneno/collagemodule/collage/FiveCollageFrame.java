@@ -53,6 +53,7 @@ import com.syneno.collagemodule.bost.ImageAdepterForBOSTCatagory;
 import com.syneno.collagemodule.bost.ImageAdepterForBOSTItem;
 import com.syneno.collagemodule.gellery_action.GlideImageLoader;
 import com.syneno.collagemodule.gellery_action.GlidePauseOnScrollListener;
+import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -790,7 +791,7 @@ public class FiveCollageFrame extends AppCompatActivity {
                         img_blur.setImageDrawable(null);
                         // Loads the slot's temp file, not the on-screen view, so the background
                         // shows the slot image without its rotation.
-                        Picasso.with(getApplicationContext()).load(new File(StoredPath[Index])).into(img_blur);
+                        Picasso.with(getApplicationContext()).load(new File(StoredPath[Index])).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                         break;
                     case 2:
                         // Delete hides the slot and shows its picker placeholder again. The temp

@@ -55,6 +55,7 @@ import com.syneno.collagemodule.bost.ImageAdepterForBOSTCatagory;
 import com.syneno.collagemodule.bost.ImageAdepterForBOSTItem;
 import com.syneno.collagemodule.gellery_action.GlideImageLoader;
 import com.syneno.collagemodule.gellery_action.GlidePauseOnScrollListener;
+import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -951,7 +952,7 @@ public class FourCollageFrame extends AppCompatActivity {
                         img_blur.setImageDrawable(null);
                         // Reads the slot's temp file, so it shows the last image copied into that
                         // slot.
-                        Picasso.with(getApplicationContext()).load(new File(StoredPath[Index])).into(img_blur);
+                        Picasso.with(getApplicationContext()).load(new File(StoredPath[Index])).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                         break;
 
                     // Delete only swaps the view back to its select button. The temp file stays on

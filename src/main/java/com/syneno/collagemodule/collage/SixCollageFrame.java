@@ -54,6 +54,7 @@ import com.syneno.collagemodule.bost.ImageAdepterForBOSTCatagory;
 import com.syneno.collagemodule.bost.ImageAdepterForBOSTItem;
 import com.syneno.collagemodule.gellery_action.GlideImageLoader;
 import com.syneno.collagemodule.gellery_action.GlidePauseOnScrollListener;
+import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -1190,6 +1191,7 @@ public class SixCollageFrame extends AppCompatActivity {
                         img_blur.setImageDrawable(null);
                         Picasso.with(getApplicationContext())
                                 .load(new File(StoredPath[Index]))
+                                .memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .into(img_blur);
                         break;
                     // Delete only swaps visibility back to the picker placeholder. The slot's temp

@@ -55,6 +55,7 @@ import com.syneno.collagemodule.bost.ImageAdepterForBOSTCatagory;
 import com.syneno.collagemodule.bost.ImageAdepterForBOSTItem;
 import com.syneno.collagemodule.gellery_action.GlideImageLoader;
 import com.syneno.collagemodule.gellery_action.GlidePauseOnScrollListener;
+import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -915,7 +916,7 @@ public class ThreeCollageFrame extends AppCompatActivity {
                         img_blur.setImageDrawable(null);
                         // Uses the slot's temp file, so the background shows the copied or edited
                         // version of that slot rather than the originally picked file.
-                        Picasso.with(getApplicationContext()).load(new File(StoredPath[Index])).into(img_blur);
+                        Picasso.with(getApplicationContext()).load(new File(StoredPath[Index])).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                         break;
                     case 2:
                         // Delete only hides the slot and shows its select button again; the temp

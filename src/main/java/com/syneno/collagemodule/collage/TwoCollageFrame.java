@@ -55,6 +55,7 @@ import com.syneno.collagemodule.bost.ImageAdepterForBOSTCatagory;
 import com.syneno.collagemodule.bost.ImageAdepterForBOSTItem;
 import com.syneno.collagemodule.gellery_action.GlideImageLoader;
 import com.syneno.collagemodule.gellery_action.GlidePauseOnScrollListener;
+import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -472,7 +473,7 @@ public class TwoCollageFrame extends AppCompatActivity {
                         // The old drawable is cleared first, so the previous background does not
                         // stay visible while Picasso loads the working copy.
                         img_blur.setImageDrawable(null);
-                        Picasso.with(getApplicationContext()).load(new File(StoredPath[Index])).into(img_blur);
+                        Picasso.with(getApplicationContext()).load(new File(StoredPath[Index])).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                         break;
                     case 2:
                         // Delete only swaps the image view for the picker placeholder. The working

@@ -228,6 +228,50 @@ public class MainEditImageActivityTest extends EditorTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.text_bar).getVisibility());
     }
 
+    /** A finger's tap on the screen at the centre of the view. */
+    private void tapOn(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        drag(a.getWindow().getDecorView(), x, y, x, y);
+        idle();
+    }
+
+    @Test
+    public void tilesTakeAFingerOriginalKeepsTheImageUntypedEditKeepsItsTextNewEditorStartsAfresh() {
+        a = openEditor();
+        tool(0);
+        RecyclerView effects = a.findViewById(R.id.recyclerview_effects);
+        tapOn(effects.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.filter_thumb_image));
+        assertNotEquals(PHOTO, shownAtCentre());
+        tapOn(effects.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filter_thumb_image));
+        click(R.id.btn_done);
+        assertEquals(PHOTO, mainPixel(W / 2, H / 2));
+
+        tool(7);
+        ((EditText) a.findViewById(R.id.text_input)).setText("Again");
+        click(R.id.btn_add_text);
+        com.xiaopo.flying.sticker.StickerView texts = a.findViewById(R.id.text_sticker_panel1);
+        TextSticker sticker = (TextSticker) texts.getCurrentSticker();
+        float[] c = {sticker.getWidth() / 2f, sticker.getHeight() / 2f};
+        sticker.getMatrix().mapPoints(c);
+        drag(texts, c[0], c[1], c[0], c[1]);
+        drag(texts, c[0], c[1], c[0], c[1]);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_update_text).performClick();
+        assertEquals("Again\n", sticker.getText());
+        click(R.id.btn_cancel);
+
+        // A filter previewed, then the editor left: the next one opens with nothing to commit.
+        tool(0);
+        clickItem(effects, 3, R.id.filter_root);
+        click(R.id.btn_back);
+        a = openEditor();
+        tool(1);
+        click(R.id.btn_done);
+        assertEquals(PHOTO, mainPixel(W / 2, H / 2));
+    }
+
     @Test
     public void textOverASmallPhotoLandsWhereItWasShown() {
         // A photo smaller than the view is shown at its own size, centred: 20x10 in a 100x100 view.

@@ -101,7 +101,7 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
     public static final int MODE_TEXT = 3;
     /**
      * Static, so the value is shared by every instance of this activity. Cancel and done branch on
-     * it, and it returns to MODE_NONE after cancel and after done.
+     * it, and it returns to MODE_NONE when the editor opens, after cancel and after done.
      */
     public static int mode = MODE_NONE;
     AdsUtils adsUtils;
@@ -124,6 +124,7 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
 
         setContentView(R.layout.activity_edit_image);
         GlobalConfig.context = this;
+        mode = MODE_NONE;
         initViews();
         // saved_media_file takes precedence over pathFromGallary. If neither extra is present,
         // filePath stays null and mainBitmap is whatever decodeFile returns for it.
@@ -567,12 +568,11 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
         btn_update_txt_sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // updatedText is only set when this dialog's text changes. If the text is left
-                // untouched, updatedText keeps whatever value it last had.
+                // The sticker takes the text that the dialog's field holds, typed or not.
                 if (sticker instanceof TextSticker) {
                     TextSticker textsticker = (TextSticker) textStickerView1.getCurrentSticker();
                     if (textsticker != null) {
-                        textsticker.setText(updatedText);
+                        textsticker.setText(txt_update.getText().toString());
                         textsticker.resizeText();
                         dialog.dismiss();
                     }
@@ -649,9 +649,11 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
         filterAdapter.setOnFilterChangeListener(new FilterAdapterForLib.OnFilterChangeListener() {
             @Override
             public void onFilterChanged(FilterNames filterType, int position) {
-                // Position 0 shows the committed image and does not change the mode.
+                // Position 0 shows the committed image and leaves the effects mode, so done
+                // keeps it.
                 if (position == 0) {
                     imagePreview.setImageBitmap(MainEditImageActivity.mainBitmap);
+                    mode = MODE_NONE;
                 } else {
                     if (mainBitmap != null) {
                         // A new task is started for every selection, and earlier ones are not
