@@ -7,8 +7,10 @@ package io.github.kobakei.materialfabspeeddial;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.support.design.widget.FloatingActionButton;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -45,7 +47,7 @@ public class FabSpeedDial extends LinearLayout {
         for (int i = 0; i < menu.size(); i++) {
             addItem(context, menu.getItem(i));
         }
-        FloatingActionButton main = new FloatingActionButton(context);
+        FloatingActionButton main = new FloatingActionButton(new ContextThemeWrapper(context, R.style.FabSpeedDialTheme));
         main.setImageResource(R.drawable.ic_fab_menu);
         main.setOnClickListener(v -> setOpen(itemRows.get(0).getVisibility() != VISIBLE));
         addView(main, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -56,6 +58,8 @@ public class FabSpeedDial extends LinearLayout {
         row.setGravity(Gravity.CENTER_VERTICAL);
         TextView label = new TextView(context);
         label.setText(item.getTitle());
+        label.setTextColor(Color.WHITE);
+        label.setPadding(0, 0, (int) (8 * getResources().getDisplayMetrics().density), 0);
         FloatingActionButton fab = new FloatingActionButton(context);
         fab.setSize(FloatingActionButton.SIZE_MINI);
         fab.setImageDrawable(item.getIcon());
@@ -69,7 +73,8 @@ public class FabSpeedDial extends LinearLayout {
         row.addView(fab);
         row.setVisibility(GONE);
         itemRows.add(row);
-        addView(row);
+        // Each row at its own size, so that the label leaves the mini button its full size.
+        addView(row, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     private void setOpen(boolean open) {

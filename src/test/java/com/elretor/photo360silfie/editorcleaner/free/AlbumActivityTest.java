@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.app.WallpaperManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -112,14 +114,21 @@ public class AlbumActivityTest {
         return activity;
     }
 
-    /** Taps the speed dial's item with the given label. */
+    /** Opens the speed dial and taps its item with the given label by a finger at the button's centre. */
     private static void tapMenuItem(AlbumActivity activity, String label) {
         FabSpeedDial dial = activity.findViewById(R.id.fab);
         dial.getChildAt(dial.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < dial.getChildCount() - 1; i++) {
             ViewGroup row = (ViewGroup) dial.getChildAt(i);
             if (((TextView) row.getChildAt(0)).getText().toString().equals(label)) {
-                row.getChildAt(1).performClick();
+                int[] at = new int[2];
+                View fab = row.getChildAt(1);
+                fab.getLocationInWindow(at);
+                float x = at[0] + fab.getWidth() / 2f, y = at[1] + fab.getHeight() / 2f;
+                long t = SystemClock.uptimeMillis();
+                activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
