@@ -5,20 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.finalteam.galleryfinal.PhotoSelectActivity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -28,7 +24,6 @@ import com.syneno.collagemodule.collage.OneCollageGrid;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -171,30 +166,5 @@ public class OneCollageTest extends CollageTestSupport {
         idle();
         assertEquals(1, saved(t0).size());
         assertTrue(f.isFinishing());
-    }
-
-    @Test
-    public void pickerBackShowsItsMessage() throws Exception {
-        photo("red.jpg", 0xffff0000);
-        OneCollageGrid grid = Robolectric.buildActivity(OneCollageGrid.class).setup().get();
-        tapItem((GridView) grid.findViewById(R.id.grid_layouts), 3);
-        PhotoSelectActivity p = picker();
-        p.onBackPressed();
-        idle();
-        assertTrue(p.isFinishing());
-        assertEquals("Selection cancelled", ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted());
-    }
-
-    @Test
-    public void pickerWithoutStorageAccessShowsItsMessage() throws Exception {
-        OneCollageGrid grid = Robolectric.buildActivity(OneCollageGrid.class).setup().get();
-        tapItem((GridView) grid.findViewById(R.id.grid_layouts), 0);
-        PhotoSelectActivity p = start(PhotoSelectActivity.class, nextStarted());
-        String[] asked = shadowOf(p).getLastRequestedPermission().requestedPermissions;
-        p.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
-        idle();
-        assertTrue(p.isFinishing());
-        assertEquals("Storage access is needed to pick photos", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,15 +1,9 @@
 /*
- * Stand-in for the ad service's listener (not served here): callbacks with empty bodies.
+ * Stand-in for the ad service's listener (not served here): the close callback, with an empty body.
  */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-
-    public void onAdLoaded() {
-    }
-
-    public void onAdOpened() {
-    }
 
     public void onAdClosed() {
     }

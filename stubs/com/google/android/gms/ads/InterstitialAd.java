@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad service's full-screen ad (not served here): loading makes it loaded at once,
- * and showing opens and at once closes it on the main thread.
+ * and showing closes it at once on the main thread.
  */
 package com.google.android.gms.ads;
 
@@ -16,18 +16,12 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    public void setAdUnitId(String adUnitId) {
-    }
-
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
         loaded = true;
-        if (listener != null) {
-            listener.onAdLoaded();
-        }
     }
 
     public boolean isLoaded() {
@@ -44,7 +38,6 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (shown != null) {
-                    shown.onAdOpened();
                     shown.onAdClosed();
                 }
             }

@@ -13,8 +13,6 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class AdsUtils {
 
-    private static final String INTERSTITIAL_AD_UNIT_ID = "ca-app-pub-3940256099942544/1033173712";
-
     private final Activity activity;
     private InterstitialAd interstitialAd;
 
@@ -35,7 +33,6 @@ public class AdsUtils {
      */
     public void initAdmobInterstitial() {
         interstitialAd = new InterstitialAd(activity);
-        interstitialAd.setAdUnitId(INTERSTITIAL_AD_UNIT_ID);
         loadInterstitial();
     }
 

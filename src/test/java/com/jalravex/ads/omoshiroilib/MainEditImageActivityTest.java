@@ -273,13 +273,31 @@ public class MainEditImageActivityTest extends EditorTestBase {
     }
 
     @Test
-    public void textOverASmallPhotoLandsWhereItWasShown() {
-        // A photo smaller than the view is shown at its own size, centred: 20x10 in a 100x100 view.
-        Bitmap small = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
-        Bitmap text = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        text.setPixel(45, 50, 0xff0000ff);
-        Bitmap out = com.jalravex.ads.omoshiroilib.util.BitmapUtils.combineBitmap(small, text);
-        assertEquals(0xff0000ff, out.getPixel(5, 5));
+    public void textOverASmallPhotoLandsWhereItWasShown() throws Exception {
+        // A photo smaller than the preview is shown at its own size, centred; the text is moved over it.
+        File small = com.elretor.photo360silfie.editorcleaner.free.AlbumActivityTest.writeImage(
+                new File(photo.getParent(), "small.png"), 60, 40, PHOTO, Bitmap.CompressFormat.PNG);
+        a = openEditor(new Intent().putExtra("pathFromGallary", small.getAbsolutePath()));
+        tool(7);
+        ((EditText) a.findViewById(R.id.text_input)).setText("Hello");
+        click(R.id.btn_add_text);
+        com.xiaopo.flying.sticker.StickerView texts = a.findViewById(R.id.text_sticker_panel1);
+        TextSticker sticker = (TextSticker) texts.getCurrentSticker();
+        float[] c = {sticker.getWidth() / 2f, sticker.getHeight() / 2f};
+        sticker.getMatrix().mapPoints(c);
+        drag(texts, c[0], c[1], texts.getWidth() / 2f, texts.getHeight() / 2f);
+        View preview = a.findViewById(R.id.layout_for_save);
+        Bitmap shown = shot(preview);
+        int left = (preview.getWidth() - 60) / 2, top = (preview.getHeight() - 40) / 2, textShown = 0, textBurnt = 0;
+        click(R.id.btn_done);
+        for (int y = 0; y < 40; y++) {
+            for (int x = 0; x < 60; x++) {
+                if (near(0xFF000000, shown.getPixel(left + x, top + y), 80)) textShown++;
+                if (near(0xFF000000, mainPixel(x, y), 80)) textBurnt++;
+            }
+        }
+        assertTrue(textShown > 100);
+        assertEquals(textShown, textBurnt, textShown / 5);
     }
 
     private static int bluePixels() {

@@ -13,8 +13,6 @@ import java.util.Locale;
  */
 public class FileUtils {
 
-    private static long lastSaveTime;
-
     /**
      * The file at the given path under external storage; it may not exist yet.
      */
@@ -24,12 +22,10 @@ public class FileUtils {
 
     /**
      * A new name for each saved picture, "/IMG_<date and time>.png", to append to a folder path
-     * that has no trailing slash. Two saves in the same millisecond still get different names.
+     * that has no trailing slash.
      */
-    public static synchronized String getPicNameForImageSave() {
-        long time = Math.max(System.currentTimeMillis(), lastSaveTime + 1);
-        lastSaveTime = time;
-        return "/IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date(time)) + ".png";
+    public static String getPicNameForImageSave() {
+        return "/IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date()) + ".png";
     }
 
     /**

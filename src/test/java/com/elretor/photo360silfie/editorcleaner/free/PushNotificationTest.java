@@ -40,32 +40,38 @@ public class PushNotificationTest {
         return shadowOf(nm).getAllNotifications();
     }
 
-    private static RemoteMessage.Builder message(String icon, String feature) {
+    /** A message with an icon that exists, and the feature image or no feature key. */
+    private RemoteMessage message(boolean withFeature) throws Exception {
+        File dir = context.getExternalFilesDir(null);
+        String icon = Uri.fromFile(AlbumActivityTest.writeImage(dir, "icon.png", 0xff0000ff)).toString();
+        String feature = Uri.fromFile(AlbumActivityTest.writeImage(dir, "feature.png", 0xff00ff00)).toString();
         return new RemoteMessage.Builder("sender")
                 .addData("icon", icon)
                 .addData("title", "New app")
                 .addData("short_desc", "Try it")
                 .addData("long_desc", "")
-                .addData("feature", feature)
-                .addData("app_url", "market://details?id=some.app");
+                .addData("feature", withFeature ? feature : null)
+                .addData("app_url", "market://details?id=some.app")
+                .build();
+    }
+
+    /**
+     * Picasso loads the images on its own threads and posts the notification from the main one
+     * after its batching delay: waits up to the given rounds for it.
+     */
+    private List<Notification> awaitPosted(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds && posted().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+        return posted();
     }
 
     @Test
     public void dataMessagePostsCustomNotificationThatOpensAppUrl() throws Exception {
-        File dir = context.getExternalFilesDir(null);
-        String icon = Uri.fromFile(AlbumActivityTest.writeImage(dir, "icon.png", 0xff0000ff)).toString();
-        String feature = Uri.fromFile(AlbumActivityTest.writeImage(dir, "feature.png", 0xff00ff00)).toString();
         FcmFireBaseMessagingService service = Robolectric.buildService(FcmFireBaseMessagingService.class).create().get();
-
-        service.onMessageReceived(message(icon, feature).build());
-        // Picasso loads both images on its own threads and posts the notification from the main
-        // one after its batching delay.
-        for (int i = 0; i < 400 && posted().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
-
-        Notification n = posted().get(0);
+        service.onMessageReceived(message(true));
+        Notification n = awaitPosted(400).get(0);
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, tap.getAction());
         assertEquals(Uri.parse("market://details?id=some.app"), tap.getData());
@@ -76,11 +82,10 @@ public class PushNotificationTest {
     }
 
     @Test
-    public void messageMissingARequiredKeyPostsNothing() {
+    public void messageMissingARequiredKeyPostsNothing() throws Exception {
         FcmFireBaseMessagingService service = Robolectric.buildService(FcmFireBaseMessagingService.class).create().get();
-        service.onMessageReceived(message("file:///x.png", null).build());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(posted().isEmpty());
+        service.onMessageReceived(message(false));
+        assertTrue(awaitPosted(60).isEmpty());
     }
 
     @Test
