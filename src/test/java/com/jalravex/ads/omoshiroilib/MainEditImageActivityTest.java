@@ -191,15 +191,34 @@ public class MainEditImageActivityTest extends EditorTestBase {
         assertEquals(PHOTO, mainPixel(W / 2, H / 2));
     }
 
+    /** Opens the text tool, types the text and adds it as a sticker. */
+    private TextSticker addText(String text) {
+        tool(7);
+        ((EditText) a.findViewById(R.id.text_input)).setText(text);
+        click(R.id.btn_add_text);
+        return (TextSticker) ((com.xiaopo.flying.sticker.StickerView) a.findViewById(R.id.text_sticker_panel1)).getCurrentSticker();
+    }
+
+    private static float[] centre(TextSticker sticker) {
+        float[] c = {sticker.getWidth() / 2f, sticker.getHeight() / 2f};
+        sticker.getMatrix().mapPoints(c);
+        return c;
+    }
+
+    /** Two taps of a finger on the sticker, which open its edit dialog. */
+    private void doubleTap(TextSticker sticker) {
+        float[] c = centre(sticker);
+        View texts = a.findViewById(R.id.text_sticker_panel1);
+        drag(texts, c[0], c[1], c[0], c[1]);
+        drag(texts, c[0], c[1], c[0], c[1]);
+        idle();
+    }
+
     @Test
     public void textIsTypedRecolouredEditedAndBurntIn() {
         a = openEditor();
-        tool(7);
+        TextSticker sticker = addText("Hello");
         assertEquals(View.VISIBLE, a.findViewById(R.id.text_bar).getVisibility());
-        ((EditText) a.findViewById(R.id.text_input)).setText("Hello");
-        click(R.id.btn_add_text);
-        com.xiaopo.flying.sticker.StickerView texts = a.findViewById(R.id.text_sticker_panel1);
-        TextSticker sticker = (TextSticker) texts.getCurrentSticker();
         assertEquals("Hello\n", sticker.getText());
 
         click(R.id.text_color);
@@ -210,11 +229,7 @@ public class MainEditImageActivityTest extends EditorTestBase {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
-        float[] c = {sticker.getWidth() / 2f, sticker.getHeight() / 2f};
-        sticker.getMatrix().mapPoints(c);
-        drag(texts, c[0], c[1], c[0], c[1]);
-        drag(texts, c[0], c[1], c[0], c[1]);
-        idle();
+        doubleTap(sticker);
         AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.input_update_text)).setText("Hi");
         edit.findViewById(R.id.btn_update_text).performClick();
@@ -248,16 +263,8 @@ public class MainEditImageActivityTest extends EditorTestBase {
         click(R.id.btn_done);
         assertEquals(PHOTO, mainPixel(W / 2, H / 2));
 
-        tool(7);
-        ((EditText) a.findViewById(R.id.text_input)).setText("Again");
-        click(R.id.btn_add_text);
-        com.xiaopo.flying.sticker.StickerView texts = a.findViewById(R.id.text_sticker_panel1);
-        TextSticker sticker = (TextSticker) texts.getCurrentSticker();
-        float[] c = {sticker.getWidth() / 2f, sticker.getHeight() / 2f};
-        sticker.getMatrix().mapPoints(c);
-        drag(texts, c[0], c[1], c[0], c[1]);
-        drag(texts, c[0], c[1], c[0], c[1]);
-        idle();
+        TextSticker sticker = addText("Again");
+        doubleTap(sticker);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_update_text).performClick();
         assertEquals("Again\n", sticker.getText());
         click(R.id.btn_cancel);
@@ -278,13 +285,8 @@ public class MainEditImageActivityTest extends EditorTestBase {
         File small = com.elretor.photo360silfie.editorcleaner.free.AlbumActivityTest.writeImage(
                 new File(photo.getParent(), "small.png"), 60, 40, PHOTO, Bitmap.CompressFormat.PNG);
         a = openEditor(new Intent().putExtra("pathFromGallary", small.getAbsolutePath()));
-        tool(7);
-        ((EditText) a.findViewById(R.id.text_input)).setText("Hello");
-        click(R.id.btn_add_text);
-        com.xiaopo.flying.sticker.StickerView texts = a.findViewById(R.id.text_sticker_panel1);
-        TextSticker sticker = (TextSticker) texts.getCurrentSticker();
-        float[] c = {sticker.getWidth() / 2f, sticker.getHeight() / 2f};
-        sticker.getMatrix().mapPoints(c);
+        float[] c = centre(addText("Hello"));
+        View texts = a.findViewById(R.id.text_sticker_panel1);
         drag(texts, c[0], c[1], texts.getWidth() / 2f, texts.getHeight() / 2f);
         View preview = a.findViewById(R.id.layout_for_save);
         Bitmap shown = shot(preview);
