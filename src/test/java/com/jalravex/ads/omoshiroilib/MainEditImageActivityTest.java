@@ -243,12 +243,8 @@ public class MainEditImageActivityTest extends EditorTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.text_bar).getVisibility());
     }
 
-    /** A finger's tap on the screen at the centre of the view. */
-    private void tapOn(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        drag(a.getWindow().getDecorView(), x, y, x, y);
+    private static void tapOn(View v) {
+        com.elretor.photo360silfie.editorcleaner.free.AlbumActivityTest.tapAtCentre(v);
         idle();
     }
 

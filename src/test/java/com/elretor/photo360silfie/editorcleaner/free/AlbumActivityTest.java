@@ -114,6 +114,16 @@ public class AlbumActivityTest {
         return activity;
     }
 
+    /** A finger's tap on the screen at the centre of the view. */
+    public static void tapAtCentre(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** Opens the speed dial and taps its item with the given label by a finger at the button's centre. */
     private static void tapMenuItem(AlbumActivity activity, String label) {
         FabSpeedDial dial = activity.findViewById(R.id.fab);
@@ -122,13 +132,7 @@ public class AlbumActivityTest {
         for (int i = 0; i < dial.getChildCount() - 1; i++) {
             ViewGroup row = (ViewGroup) dial.getChildAt(i);
             if (((TextView) row.getChildAt(0)).getText().toString().equals(label)) {
-                int[] at = new int[2];
-                View fab = row.getChildAt(1);
-                fab.getLocationInWindow(at);
-                float x = at[0] + fab.getWidth() / 2f, y = at[1] + fab.getHeight() / 2f;
-                long t = SystemClock.uptimeMillis();
-                activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                tapAtCentre(row.getChildAt(1));
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
