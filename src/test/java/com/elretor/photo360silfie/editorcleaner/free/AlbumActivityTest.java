@@ -160,6 +160,25 @@ public class AlbumActivityTest {
     }
 
     @Test
+    public void recreatedScreenShowsTheImageThatWasOpen() throws Exception {
+        writeImage(photos, "a.png", 0xffff0000);
+        writeImage(collages, "b.png", 0xff00ff00);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<AlbumActivity> c = Robolectric.buildActivity(AlbumActivity.class).setup();
+        RecyclerView rv = c.get().findViewById(R.id.rv_list);
+        rv.getChildAt(1).findViewById(R.id.img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The re-created fragment's share sends the image that was open.
+        FabSpeedDial dial = c.get().findViewById(R.id.fab);
+        dial.getChildAt(dial.getChildCount() - 1).performClick();
+        ((ViewGroup) dial.getChildAt(2)).getChildAt(1).performClick();
+        Intent send = shadowOf(c.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse("file://" + Constant.album_path_list.get(1)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
     public void deleteRemovesFileAndRow() throws Exception {
         AlbumActivity activity = openFirst();
         String path = Constant.album_path_list.get(0);

@@ -156,6 +156,8 @@ public class AlbumActivity extends AppCompatActivity implements ButtonClick, Fra
         for (File folder : folders) {
             if (folder.isDirectory()) {
                 File[] listFile = folder.listFiles();
+                // listFiles gives null when the folder cannot be read.
+                if (listFile == null) continue;
                 for (File paths : listFile) {
                     Constant.album_path_list.add(paths.getAbsolutePath());
                 }

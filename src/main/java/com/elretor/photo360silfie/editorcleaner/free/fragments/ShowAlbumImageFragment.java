@@ -40,12 +40,15 @@ public class ShowAlbumImageFragment extends Fragment implements View.OnClickList
     Bitmap bitmap;
 
     /**
-     * Stores only the list index. This overload takes an int, not the Bundle that
-     * Fragment.setArguments takes.
+     * Stores the list index, also in the argument Bundle, so a fragment the system re-creates shows
+     * the same image.
      */
     public void setArguments(int pos)
     {
         position=pos;
+        Bundle args=new Bundle();
+        args.putInt("position",pos);
+        setArguments(args);
     }
 
     public static ShowAlbumImageFragment newInstance(int pos)
@@ -77,6 +80,7 @@ public class ShowAlbumImageFragment extends Fragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState){
 
         View v=inflater.inflate(R.layout.view_display_image,container,false);
+        position=getArguments().getInt("position");
 
         imageViewTouch=(ImageViewTouch) v.findViewById(R.id.img_display);
         btnCancel=(FloatingActionButton)v.findViewById(R.id.btn_cancel);
@@ -97,10 +101,9 @@ public class ShowAlbumImageFragment extends Fragment implements View.OnClickList
             switch (itemId) {
                 case R.id.fabdelete:
                     File fdelete = new File(Constant.album_path_list.get(position));
-                    // The list entry is removed only when the file existed. Either way the
-                    // fragment then closes.
-                    if (fdelete.exists()) {
-                        fdelete.delete();
+                    // The list entry is removed only when the file existed and was deleted.
+                    // Either way the fragment then closes.
+                    if (fdelete.exists() && fdelete.delete()) {
                         // The entry is removed before the refresh callback so the recycler view
                         // sees the shorter list.
                         Constant.album_path_list.remove(position);
