@@ -29,9 +29,10 @@ import java.io.IOException;
 
     public void release()
     {
-        // A second call does nothing because mMuxer is set to null.
+        // A second call does nothing because mMuxer is set to null. Only a started muxer is
+        // stopped.
         if (mMuxer != null) {
-            mMuxer.stop();
+            if (started) mMuxer.stop();
             mMuxer.release();
             mMuxer = null;
         }

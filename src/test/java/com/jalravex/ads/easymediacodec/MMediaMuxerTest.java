@@ -1,6 +1,7 @@
 package com.jalravex.ads.easymediacodec;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -22,5 +23,13 @@ public class MMediaMuxerTest {
         assertTrue(muxer.start());
         assertTrue(muxer.isStarted());
         assertTrue(muxer.start());
+    }
+
+    @Test
+    public void releaseBeforeBothTracksStartedFreesTheMuxer() {
+        MMediaMuxer muxer = new MMediaMuxer(new File(RuntimeEnvironment.getApplication().getCacheDir(), "cancelled.mp4"));
+        muxer.start();
+        muxer.release();
+        assertNull(muxer.getMuxer());
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.jalravex.ads.omoshiroilib.HandDrawing.ImageHandDrawActivity;
 import com.jalravex.ads.omoshiroilib.ui.FramesActivity;
@@ -41,6 +42,7 @@ public class FramesAndDrawTest extends EditorTestBase {
         RecyclerView frames = f.findViewById(R.id.recyclerview_frames);
         assertEquals(8, types.getAdapter().getItemCount());
         assertEquals(40, frames.getAdapter().getItemCount());
+        assertNotNull(((ImageView) types.getChildAt(0).findViewById(R.id.iv_frame_type)).getDrawable());
 
         clickItem(types, 0, R.id.iv_frame_type); // Love: shown after an interstitial
         assertEquals(10, frames.getAdapter().getItemCount());

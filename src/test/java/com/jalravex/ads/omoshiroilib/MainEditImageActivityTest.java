@@ -324,6 +324,16 @@ public class MainEditImageActivityTest extends EditorTestBase {
     }
 
     @Test
+    public void aPhotoThatCannotBeSavedClosesTheDialogAndTells() throws Exception {
+        // A file picked from the gallery that is no image: there is nothing to write.
+        java.nio.file.Files.write(photo.toPath(), "not an image".getBytes());
+        a = openEditor();
+        click(R.id.btn_download);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Could not save the photo", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void backLeaves() {
         a = openEditor();
         click(R.id.btn_back);

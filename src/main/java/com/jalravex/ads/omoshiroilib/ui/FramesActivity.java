@@ -155,6 +155,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnClickLis
             // kept.
             InputStream io = getAssets().open(path);
             Drawable drawable = Drawable.createFromStream(io,null);
+            io.close();
             frame_image.setBackground(drawable);
 
 
@@ -163,7 +164,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnClickLis
 
     public  void selectedFrameType(String path, int p)
     {
-        if(p/2 == 0)
+        if(p%2 == 0)
         {
             if(!adsUtils.displayInterstitialAd(new AdListener() {
                 @Override

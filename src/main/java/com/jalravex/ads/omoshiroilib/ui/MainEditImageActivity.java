@@ -33,6 +33,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.globalmodule.Ads.AdsUtils;
 import com.talreVel.tasks.StickerTask;
@@ -251,7 +252,8 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    // The dialog field is dismissed later in showToast once saving succeeds.
+                    // The dialog field is dismissed later in showToast once saving succeeds, or in
+                    // catchable when it fails.
                     dialog = DialogUtils.getAnimatedLoadingDialog(MainEditImageActivity.this, "", false);
                     dialog.show();
                     // displayInterstitialAd returns false when no ad is shown. In that case the
@@ -373,6 +375,10 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
 
     private void catchable(Throwable throwable) {
         String s = throwable.getMessage();
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        Toast.makeText(MainEditImageActivity.this, "Could not save the photo", Toast.LENGTH_SHORT).show();
     }
 
     void showToast(String result) {
@@ -402,15 +408,15 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The cropped image only goes into the preview. mainBitmap and MemoryCache are not changed
-        // here.
+        // The cropped image replaces mainBitmap, so it is kept on save and by the next edit.
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             Uri resultUri = UCrop.getOutput(data);
 
             imagePreview.invalidate();
-            imagePreview.setImageURI(resultUri);
+            changeMainBitmap(BitmapFactory.decodeFile(resultUri.getPath()));
         } else if (resultCode == UCrop.RESULT_ERROR) {
             Throwable cropError = UCrop.getError(data);
+            Toast.makeText(this, "Could not crop the photo", Toast.LENGTH_SHORT).show();
         }
     }
 

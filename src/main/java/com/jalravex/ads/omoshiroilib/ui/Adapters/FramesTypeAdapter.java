@@ -22,7 +22,9 @@ public class FramesTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * The item count comes from this array while the labels come from names, so both must keep
      * eight entries in the same order.
      */
-    int[] data_set = new int[8];
+    int[] data_set = {R.drawable.frame_type_love, R.drawable.frame_type_natural, R.drawable.frame_type_christmas,
+            R.drawable.frame_type_cartoon, R.drawable.frame_type_newyear, R.drawable.frame_type_birthday,
+            R.drawable.frame_type_funny, R.drawable.frame_type_wedding};
     int selected_position;
     String generic_path = "filter/frames/";
 
