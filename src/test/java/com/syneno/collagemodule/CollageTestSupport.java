@@ -72,6 +72,25 @@ abstract class CollageTestSupport {
         return AlbumActivityTest.writeImage(new File(dir, name), 160, 120, color, Bitmap.CompressFormat.JPEG);
     }
 
+    /** A file in the camera folder named like a photo that holds only text. */
+    static File notAnImage(String name) throws Exception {
+        File f = photo(name, 0);
+        java.nio.file.Files.write(f.toPath(), "notes".getBytes());
+        return f;
+    }
+
+    /** Empties and removes a folder and puts a plain file in its place. */
+    static File plainFileFor(File folder) throws Exception {
+        File[] old = folder.listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
+        folder.delete();
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        return folder;
+    }
+
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -18,7 +19,11 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.finalteam.galleryfinal.PhotoSelectActivity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.elretor.photo360silfie.editorcleaner.free.AlbumActivityTest;
+import com.example.globalmodule.Ads.Constant;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.flask.colorpicker.ColorPickerView;
@@ -27,6 +32,7 @@ import com.syneno.collagemodule.collage.FiveCollageGrid;
 import com.syneno.collagemodule.collage.FourCollageGrid;
 import com.syneno.collagemodule.collage.OneCollageGrid;
 import com.syneno.collagemodule.collage.SixCollageGrid;
+import com.syneno.collagemodule.collage.ThreeCollageFrame;
 import com.syneno.collagemodule.collage.ThreeCollageGrid;
 import com.syneno.collagemodule.collage.TwoCollageGrid;
 
@@ -217,5 +223,65 @@ public class CollageTypesTest extends CollageTestSupport {
         idle();
         assertTrue(f.isFinishing());
         assertTrue(saved(before).isEmpty());
+    }
+
+    @Test
+    public void pickThatCannotBeCopiedKeepsTheFrameAndSaysSo() throws Exception {
+        File red = photo("red.jpg", RED), notes = notAnImage("notes.jpg");
+        for (int n = 1; n <= 3; n++) {
+            Activity f = openFrame(GRIDS[n - 1].asSubclass(Activity.class), 0, red);
+            View slot = f.findViewById(n == 1 ? R.id.img_main : R.id.img_main1);
+            longPress(slot);
+            choose("Change");
+            tap(picker(), notes);
+            assertEquals("Could not copy the photo", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            File temp = plainFileFor(slotCopy(1).getParentFile());
+            longPress(slot);
+            choose("Change");
+            tap(picker(), red);
+            assertEquals("Could not copy the photo", ShadowToast.getTextOfLatestToast());
+            temp.delete();
+        }
+    }
+
+    @Test
+    public void incomingPhotoThatCannotLoadStillClearsTheOverlay() throws Exception {
+        Activity two = openFrame(TwoCollageGrid.class, 0, notAnImage("notes.jpg"));
+        assertFalse(((SubsamplingScaleImageView) two.findViewById(R.id.img_main1)).isImageLoaded());
+        // The picked photo is gone before the frame copies it: an earlier collage's copy must not show.
+        AlbumActivityTest.writeImage(slotCopy(1), 16, 16, RED, Bitmap.CompressFormat.JPEG);
+        File gone = photo("gone.jpg", BLUE);
+        Activity grid = Robolectric.buildActivity(ThreeCollageGrid.class).setup().get();
+        tapItem((GridView) grid.findViewById(R.id.grid_layouts), 1);
+        PhotoSelectActivity p = picker();
+        tap(p, gone);
+        text(p, "Done").performClick();
+        assertTrue(gone.delete());
+        final Activity three = start(ThreeCollageFrame.class, nextStarted());
+        await(three, () -> three.findViewById(R.id.processLout).getVisibility() == View.GONE);
+        assertFalse(slotCopy(1).exists());
+    }
+
+    @Test
+    public void saveThatFailsSaysSoAndStays() throws Exception {
+        clearCollages();
+        File folder = plainFileFor(new File(Constant.COLLAGE_PATH));
+        try {
+            for (int n = 1; n <= 3; n++) {
+                Activity f = openFrame(GRIDS[n - 1].asSubclass(Activity.class), 0, photo("red.jpg", RED));
+                ShadowToast.reset();
+                f.findViewById(R.id.ic_download).performClick();
+                idle();
+                assertEquals("Could not save the collage", ShadowToast.getTextOfLatestToast());
+                assertEquals(View.GONE, f.findViewById(R.id.processLout).getVisibility());
+                f.onBackPressed();
+                ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+                idle();
+                assertFalse(f.isFinishing());
+            }
+        } finally {
+            folder.delete();
+        }
     }
 }

@@ -80,7 +80,7 @@ public class OneCollageFrame extends AppCompatActivity  {
 
     int color_2 = 0;
 
-    public static RelativeLayout rlout_full_img;
+    public RelativeLayout rlout_full_img;
     RelativeLayout rlout_background;
 
     LinearLayout layout_2;
@@ -112,7 +112,7 @@ public class OneCollageFrame extends AppCompatActivity  {
     TextView textViewID;
 
     ImageView ic_cancel,ic_download;
-    private static ImageView back,Overlay,img_select;
+    private ImageView back,Overlay,img_select;
 
 
     ArrayListForCheckBOSTCatagory arrayListForCheckOCatagory;
@@ -125,7 +125,7 @@ public class OneCollageFrame extends AppCompatActivity  {
     private ArrayList<ArrayListForCheckBOSTItem> ArrayListForCheckSItems = new ArrayList<ArrayListForCheckBOSTItem>();
 
 
-    private static ImageView img_blur ;
+    private ImageView img_blur ;
 
     // for opening the gallery
     CoreConfig coreConfig;
@@ -188,10 +188,10 @@ public class OneCollageFrame extends AppCompatActivity  {
         theme = new ThemeConfig.Builder()
                 .setEditPhotoBgTexture( getApplicationContext().getResources().getDrawable( R.drawable.background_image ) )
                 .setPreviewBg(getApplicationContext().getResources().getDrawable( R.drawable.background_image ) )
-                .setTitleBarTextColor( R.color.transpent )
-                .setCropControlColor( R.color.transpent )
-                .setTitleBarBgColor( R.color.transpent )
-                .setTitleBarTextColor( R.color.white )
+                .setTitleBarTextColor( getResources().getColor( R.color.transpent ) )
+                .setCropControlColor( getResources().getColor( R.color.transpent ) )
+                .setTitleBarBgColor( getResources().getColor( R.color.transpent ) )
+                .setTitleBarTextColor( getResources().getColor( R.color.white ) )
                 .setIconFolderArrow( R.color.transpent )
                 .setCheckSelectedColor( Color.BLACK )
                 .build();
@@ -328,6 +328,10 @@ public class OneCollageFrame extends AppCompatActivity  {
                                                                                     if (reqeustCode == RequestCodeForImageOne) {
                                                                                         if (resultList != null) {
                                                                                             Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                                                                                            if (bitmap == null) {
+                                                                                                Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                                                                                                return;
+                                                                                            }
                                                                                             String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                                                                                            //Create a new file, specifying the path, and the filename  which we want to save the file as.
                                                                                             File  outDir = new File(path);
@@ -345,6 +349,8 @@ public class OneCollageFrame extends AppCompatActivity  {
                                                                                                 output = new FileOutputStream(newFile);
                                                                                             } catch (FileNotFoundException e) {
                                                                                                 e.printStackTrace();
+                                                                                                Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                                                                                                return;
                                                                                             }
 
                                                                                             // Re-encodes the picked photo as a full-quality JPEG
@@ -568,6 +574,8 @@ public class OneCollageFrame extends AppCompatActivity  {
                     String ImageUri = null;
                     ImageUri = intent.getStringExtra( "ImageUri" );
 
+                    // The background view of the layout fragment now shown.
+                    img_blur = (ImageView) findViewById( R.id.img_blur );
                     // ImageView.setImageURI ignores a URI equal to the one already shown. Clearing
                     // the drawable first also clears that stored URI, so a reused path is still
                     // reloaded.
@@ -595,6 +603,7 @@ public class OneCollageFrame extends AppCompatActivity  {
                         FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
 
                     img_main.setImage ( ImageSource.uri ( StoredPath  ) );
@@ -656,8 +665,10 @@ public class OneCollageFrame extends AppCompatActivity  {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Could not save the collage", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Could not save the collage", Toast.LENGTH_SHORT).show();
         }
 
 

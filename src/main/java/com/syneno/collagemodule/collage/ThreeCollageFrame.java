@@ -117,7 +117,7 @@ public class ThreeCollageFrame extends AppCompatActivity {
     private ArrayList<ArrayListForCheckBOSTCatagory> ArrayListForCheckSCatagory = new ArrayList<>();
     private ArrayList<ArrayListForCheckBOSTItem> ArrayListForCheckSItems = new ArrayList<>();
 
-    private static ImageView img_blur, img_select1, img_select2, img_select3, Overlay;
+    private ImageView img_blur, img_select1, img_select2, img_select3, Overlay;
 
 
     SubsamplingScaleImageView img_main1, img_main2, img_main3;
@@ -131,7 +131,7 @@ public class ThreeCollageFrame extends AppCompatActivity {
     ArrayListForCheckBOSTCatagory arrayListForCheckSCatagory;
 
 
-    private static ImageView back;
+    private ImageView back;
     TextView textViewID;
     /**
      * One fixed temp file per slot, indexed 0..2 like img_main1..3 and the long-press Index. Every
@@ -198,10 +198,10 @@ public class ThreeCollageFrame extends AppCompatActivity {
         theme = new cn.finalteam.galleryfinal.ThemeConfig.Builder()
                 .setEditPhotoBgTexture(getApplicationContext().getResources().getDrawable(R.drawable.background_image))
                 .setPreviewBg(getApplicationContext().getResources().getDrawable(R.drawable.background_image))
-                .setTitleBarTextColor(R.color.transpent)
-                .setCropControlColor(R.color.transpent)
-                .setTitleBarBgColor(R.color.transpent)
-                .setTitleBarTextColor(R.color.white)
+                .setTitleBarTextColor(getResources().getColor(R.color.transpent))
+                .setCropControlColor(getResources().getColor(R.color.transpent))
+                .setTitleBarBgColor(getResources().getColor(R.color.transpent))
+                .setTitleBarTextColor(getResources().getColor(R.color.white))
                 .setIconFolderArrow(R.color.transpent)
                 .setCheckSelectedColor(Color.BLACK)
                 .build();
@@ -517,8 +517,8 @@ public class ThreeCollageFrame extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     Uri ImageUri = Uri.parse(data.getStringExtra("ImageUri"));
                     // The returned URI is treated as a file path and copied over the slot's fixed
-                    // temp file, so the view keeps reading from StoredPath. A failed copy is only
-                    // logged, and the view then reloads whatever the temp file already held.
+                    // temp file, so the view keeps reading from StoredPath. A failed copy is shown
+                    // in a toast, and the view then reloads whatever the temp file already held.
                     final String EditedFile = ImageUri.getPath();
                     String sourcePath = EditedFile;
                     File source = new File(sourcePath);
@@ -529,6 +529,7 @@ public class ThreeCollageFrame extends AppCompatActivity {
                         FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
 
                     img_main1.setImage(ImageSource.uri(StoredPath[0]));
@@ -548,6 +549,7 @@ public class ThreeCollageFrame extends AppCompatActivity {
                         FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
 
                     img_main2.setImage(ImageSource.uri(StoredPath[1]));
@@ -567,6 +569,7 @@ public class ThreeCollageFrame extends AppCompatActivity {
                         FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
 
                     img_main3.setImage(ImageSource.uri(StoredPath[2]));
@@ -591,6 +594,10 @@ public class ThreeCollageFrame extends AppCompatActivity {
             if (reqeustCode == RequestCodeForImageOne) {
                 if (resultList != null) {
                     Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // mkdir creates only the last folder level, directly under the external
                     // storage root. This path must match the folder used in StoredPath.
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
@@ -604,6 +611,8 @@ public class ThreeCollageFrame extends AppCompatActivity {
                         output = new FileOutputStream(newFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                     try {
@@ -622,6 +631,10 @@ public class ThreeCollageFrame extends AppCompatActivity {
             } else if (reqeustCode == RequestCodeForImageTwo) {
                 if (resultList != null) {
                     Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File outDir = new File(path);
                     if (!outDir.exists()) {
@@ -633,6 +646,8 @@ public class ThreeCollageFrame extends AppCompatActivity {
                         output = new FileOutputStream(newFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                     try {
@@ -649,6 +664,10 @@ public class ThreeCollageFrame extends AppCompatActivity {
             } else if (reqeustCode == RequestCodeForImageThree) {
                 if (resultList != null) {
                     Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File outDir = new File(path);
                     if (!outDir.exists()) {
@@ -660,6 +679,8 @@ public class ThreeCollageFrame extends AppCompatActivity {
                         output = new FileOutputStream(newFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                     try {
@@ -740,6 +761,7 @@ public class ThreeCollageFrame extends AppCompatActivity {
                     FileUtils.copyFile(source, destination);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    destination.delete();
                 }
             }
             return null;
@@ -755,8 +777,7 @@ public class ThreeCollageFrame extends AppCompatActivity {
                     ArrayImageSelect[i].setVisibility(View.GONE);
                     // Only the last filled slot gets this listener, so only its onImageLoaded
                     // hides processLout. Loads run asynchronously, so earlier slots may still be
-                    // decoding at that moment. The error callbacks are empty and leave the overlay
-                    // showing.
+                    // decoding at that moment. A load error hides it too.
                     if (i == Path.length - 1) {
                         ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                             @Override
@@ -776,6 +797,9 @@ public class ThreeCollageFrame extends AppCompatActivity {
 
                             @Override
                             public void onImageLoadError(Exception e) {
+                                bigGear.clearAnimation();
+                                smallGear.clearAnimation();
+                                processLout.setVisibility(View.GONE);
                             }
 
                             @Override
@@ -810,10 +834,10 @@ public class ThreeCollageFrame extends AppCompatActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
             output.flush();
             output.close();
-            // The media-scan broadcast and the toast both use the folder, not the written file.
+            // The media-scan broadcast names the written file; the toast names the folder.
             File file = new File(path);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            intent.setData(Uri.fromFile(file));
+            intent.setData(Uri.fromFile(file_tobe_save));
             sendBroadcast(intent);
 
             Toast.makeText(getApplicationContext(), "Image Saved in " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
@@ -823,8 +847,12 @@ public class ThreeCollageFrame extends AppCompatActivity {
             finish();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            processLout.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Could not save the collage", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            processLout.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Could not save the collage", Toast.LENGTH_SHORT).show();
         }
     }
 

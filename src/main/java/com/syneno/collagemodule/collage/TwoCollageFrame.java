@@ -72,7 +72,7 @@ public class TwoCollageFrame extends AppCompatActivity {
     String[] Path;
     private static int REQUESTCODEFORBACKGROUND=150;
     private static final int DIALOG_ID = 0;
-    private static ImageView img_select1, img_select2, back, img_blur, Overlay;
+    private ImageView img_select1, img_select2, back, img_blur, Overlay;
     ImageView ic_cancel, ic_download;
     SubsamplingScaleImageView img_main1, img_main2;
     ThemeConfig theme;
@@ -220,10 +220,10 @@ public class TwoCollageFrame extends AppCompatActivity {
         theme = new ThemeConfig.Builder()
                 .setEditPhotoBgTexture(getApplicationContext().getResources().getDrawable(R.drawable.background_image))
                 .setPreviewBg(getApplicationContext().getResources().getDrawable(R.drawable.background_image))
-                .setTitleBarTextColor(R.color.transpent)
-                .setCropControlColor(R.color.transpent)
-                .setTitleBarBgColor(R.color.transpent)
-                .setTitleBarTextColor(R.color.white)
+                .setTitleBarTextColor(getResources().getColor(R.color.transpent))
+                .setCropControlColor(getResources().getColor(R.color.transpent))
+                .setTitleBarBgColor(getResources().getColor(R.color.transpent))
+                .setTitleBarTextColor(getResources().getColor(R.color.white))
                 .setIconFolderArrow(R.color.transpent)
                 .setCheckSelectedColor(Color.BLACK)
                 .build();
@@ -614,6 +614,10 @@ public class TwoCollageFrame extends AppCompatActivity {
             if (reqeustCode == RequestCodeForImageOne) {
                 if (resultList != null) {
                     Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File outDir = new File(path);
                     if (!outDir.exists()) {
@@ -628,6 +632,8 @@ public class TwoCollageFrame extends AppCompatActivity {
                         output = new FileOutputStream(newFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // The picked photo is decoded and written back as a JPEG at quality 100 over
                     // IMG1. Whatever format it had, the slot then always holds JPEG data.
@@ -648,6 +654,10 @@ public class TwoCollageFrame extends AppCompatActivity {
             } else if (reqeustCode == RequestCodeForImageTwo) {
 
                 Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                if (bitmap == null) {
+                    Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                 File outDir = new File(path);
                 if (!outDir.exists()) {
@@ -660,6 +670,8 @@ public class TwoCollageFrame extends AppCompatActivity {
                     output = new FileOutputStream(newFile);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                 try {
@@ -707,6 +719,7 @@ public class TwoCollageFrame extends AppCompatActivity {
                         FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
                     img_main1.setImage(ImageSource.uri(StoredPath[0]));
                 }
@@ -723,6 +736,7 @@ public class TwoCollageFrame extends AppCompatActivity {
                         FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
                     img_main2.setImage(ImageSource.uri(StoredPath[1]));
 
@@ -734,7 +748,7 @@ public class TwoCollageFrame extends AppCompatActivity {
     /**
      * Captures rlout_full_img exactly as drawn on screen and writes it as a JPEG at quality 100
      * under Constant.COLLAGE_PATH. On success, save is set and the activity finishes. After an IO
-     * error, only a stack trace is logged, save stays false and the screen stays open.
+     * error, the overlay is hidden and a toast says so, save stays false and the screen stays open.
      */
     private void saveimage() {
         try {
@@ -757,17 +771,21 @@ public class TwoCollageFrame extends AppCompatActivity {
 
             File file = new File(path);
 
-            // The media scan is sent for the directory, not for the new file.
+            // The media scan is sent for the new file.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            intent.setData(Uri.fromFile(file));
+            intent.setData(Uri.fromFile(file_tobe_save));
             sendBroadcast(intent);
             Toast.makeText(getApplicationContext(), "Image Saved in " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
             save=true;
             finish();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            processLout.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Could not save the collage", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            processLout.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Could not save the collage", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -788,6 +806,7 @@ public class TwoCollageFrame extends AppCompatActivity {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
                             saveimage();
+                            if (!save) return;
                             sDialog.setTitleText("Saved!")
                                     .setContentText("Your image file has been saved!")
                                     .setConfirmText("OK")
@@ -835,7 +854,7 @@ public class TwoCollageFrame extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             // Path must be non-null and hold at most two entries, one per StoredPath slot. Entry i
             // is copied over StoredPath[i], replacing whatever that slot held before. A failed
-            // copy is only logged, and the slot is still loaded in onPostExecute.
+            // copy removes the slot's old copy, and the slot is still loaded in onPostExecute.
             for (int i = 0; i < Path.length; i++) {
                 String sourcePath = Path[i];
                 File source = new File(sourcePath);
@@ -845,6 +864,7 @@ public class TwoCollageFrame extends AppCompatActivity {
                     FileUtils.copyFile(source, destination);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    destination.delete();
                 }
             }
             return null;
@@ -882,7 +902,9 @@ public class TwoCollageFrame extends AppCompatActivity {
 
                             @Override
                             public void onImageLoadError(Exception e) {
-
+                                bigGear.clearAnimation();
+                                smallGear.clearAnimation();
+                                processLout.setVisibility(View.GONE);
                             }
 
                             @Override
