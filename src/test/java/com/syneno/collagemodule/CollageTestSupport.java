@@ -158,8 +158,12 @@ abstract class CollageTestSupport {
      * Opens a layout grid, taps a layout, picks the photos (Done when the picker takes several)
      * and opens the frame screen the grid starts, once its photos are in.
      */
-    @SuppressWarnings("unchecked")
     static <A extends Activity> A openFrame(Class<? extends Activity> gridType, int layout, File... photos) throws Exception {
+        return openFrame(frameIntent(gridType, layout, photos));
+    }
+
+    /** What openFrame does up to the start of the frame screen: the intent the grid starts. */
+    static Intent frameIntent(Class<? extends Activity> gridType, int layout, File... photos) {
         Activity grid = Robolectric.buildActivity(gridType).setup().get();
         idle();
         tapItem((GridView) grid.findViewById(R.id.grid_layouts), layout);
@@ -172,6 +176,12 @@ abstract class CollageTestSupport {
         }
         Intent frame = nextStarted();
         assertEquals(layout, frame.getIntExtra("Position", -1));
+        return frame;
+    }
+
+    /** Opens the frame screen of this intent, once its photos are in. */
+    @SuppressWarnings("unchecked")
+    static <A extends Activity> A openFrame(Intent frame) throws Exception {
         final A f = (A) Robolectric.buildActivity(Class.forName(frame.getComponent().getClassName()).asSubclass(Activity.class), frame).setup().get();
         await(f, () -> f.findViewById(R.id.processLout).getVisibility() == View.GONE);
         return f;
@@ -223,6 +233,17 @@ abstract class CollageTestSupport {
         Robolectric.buildActivity(AlbumActivity.class).setup();
         idle();
         return Constant.album_path_list.contains(collage.getAbsolutePath());
+    }
+
+    /** Puts a plain file where this folder goes, emptying the folder first. */
+    static void plainFileAt(File folder) throws java.io.IOException {
+        File[] in = folder.listFiles();
+        for (int i = 0; in != null && i < in.length; i++) {
+            in[i].delete();
+        }
+        folder.delete();
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
     }
 
     /** The working copy of slot n (1-based) that the frames load from. */

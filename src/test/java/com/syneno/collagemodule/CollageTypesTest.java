@@ -21,6 +21,7 @@ import android.widget.TextView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.example.globalmodule.Ads.Constant;
 import com.flask.colorpicker.ColorPickerView;
 import com.jess.ui.TwoWayGridView;
 import com.syneno.collagemodule.collage.FiveCollageGrid;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -217,5 +219,55 @@ public class CollageTypesTest extends CollageTestSupport {
         idle();
         assertTrue(f.isFinishing());
         assertTrue(saved(before).isEmpty());
+    }
+
+    @Test
+    public void pickThatCannotBeCopiedSaysSoInFourToSix() throws Exception {
+        File red = photo("red.jpg", RED), blue = photo("blue.jpg", BLUE), note = new File(red.getParentFile(), "note.jpg");
+        Files.write(note.toPath(), "not a photo".getBytes());
+        for (int n = 4; n <= 6; n++) {
+            Activity f = openFrame(GRIDS[n - 1].asSubclass(Activity.class), 0, red);
+            View select2 = f.findViewById(R.id.img_main_select2);
+            select2.performClick();
+            tap(picker(), note);
+            assertEquals("Could not copy the photo", ShadowToast.getTextOfLatestToast());
+            plainFileAt(slotCopy(1).getParentFile());
+            ShadowToast.reset();
+            select2.performClick();
+            tap(picker(), blue);
+            assertEquals("Could not copy the photo", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, select2.getVisibility());
+            slotCopy(1).getParentFile().delete();
+        }
+    }
+
+    @Test
+    public void saveThatCannotBeWrittenSaysSoInFourToSix() throws Exception {
+        File folder = new File(Constant.COLLAGE_PATH);
+        plainFileAt(folder);
+        try {
+            for (int n = 4; n <= 6; n++) {
+                Activity f = openFrame(GRIDS[n - 1].asSubclass(Activity.class), 0, photo("red.jpg", RED));
+                f.findViewById(R.id.ic_download).performClick();
+                idle();
+                assertEquals(View.GONE, f.findViewById(R.id.processLout).getVisibility());
+                assertEquals("Could not save the collage", ShadowToast.getTextOfLatestToast());
+                assertFalse(f.isFinishing());
+            }
+        } finally {
+            folder.delete();
+        }
+    }
+
+    @Test
+    public void startCopyThatFailsHidesTheOverlayAndNoStaleCopyInFourToSix() throws Exception {
+        for (int n = 4; n <= 6; n++) {
+            openFrame(GRIDS[n - 1].asSubclass(Activity.class), 0, photo("blue.jpg", BLUE));
+            File red = photo("red.jpg", RED);
+            Intent frame = frameIntent(GRIDS[n - 1].asSubclass(Activity.class), 0, red);
+            assertTrue(red.delete());
+            openFrame(frame); // waits for the overlay to go
+            assertFalse(slotCopy(1).exists());
+        }
     }
 }

@@ -71,8 +71,8 @@ public class FiveCollageFrame extends AppCompatActivity {
      * in onCreate.
      */
     private static int REQUESTCODEFORBACKGROUND = 150;
-    private static ImageView Overlay, img_blur, back;
-    private static ImageView img_select1, img_select2, img_select3, img_select4, img_select5;
+    private ImageView Overlay, img_blur, back;
+    private ImageView img_select1, img_select2, img_select3, img_select4, img_select5;
     private static final int DIALOG_ID = 0;
     private TwoWayGridView gridviewForBOSTCatagory, gridviewForBOSTItem;
     TextView textViewID;
@@ -183,7 +183,7 @@ public class FiveCollageFrame extends AppCompatActivity {
         Path = getIntent().getStringArrayExtra("Path");
         BackgroundBlurLayer.setImageResource(AllStaticData.BackgroundImage);
         // Starts copying the passed images. The gear overlay stays up until the last filled slot
-        // finishes loading.
+        // finishes loading or fails to load.
         new setImageOnImageView().execute();
         RequestCodeForImageOne = 1000;
         RequestCodeForImageTwo = 2000;
@@ -203,10 +203,10 @@ public class FiveCollageFrame extends AppCompatActivity {
         theme = new ThemeConfig.Builder()
                 .setEditPhotoBgTexture(getApplicationContext().getResources().getDrawable(R.drawable.background_image))
                 .setPreviewBg(getApplicationContext().getResources().getDrawable(R.drawable.background_image))
-                .setTitleBarTextColor(R.color.transpent)
-                .setCropControlColor(R.color.transpent)
-                .setTitleBarBgColor(R.color.transpent)
-                .setTitleBarTextColor(R.color.white)
+                .setTitleBarTextColor(getResources().getColor(R.color.transpent))
+                .setCropControlColor(getResources().getColor(R.color.transpent))
+                .setTitleBarBgColor(getResources().getColor(R.color.transpent))
+                .setTitleBarTextColor(getResources().getColor(R.color.white))
                 .setIconFolderArrow(R.color.transpent)
                 .setCheckSelectedColor(Color.BLACK)
                 .build();
@@ -567,6 +567,7 @@ public class FiveCollageFrame extends AppCompatActivity {
                         cn.finalteam.toolsfinal.io.FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
                     // The slot reloads from its temp file, not from the editor's output. This
                     // keeps the slot and "Set as background" on the same file.
@@ -585,6 +586,7 @@ public class FiveCollageFrame extends AppCompatActivity {
                         cn.finalteam.toolsfinal.io.FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
                     img_main2.setImage(ImageSource.uri(StoredPath[1]));
 
@@ -602,6 +604,7 @@ public class FiveCollageFrame extends AppCompatActivity {
                         cn.finalteam.toolsfinal.io.FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
                     img_main3.setImage(ImageSource.uri(StoredPath[2]));
 
@@ -619,6 +622,7 @@ public class FiveCollageFrame extends AppCompatActivity {
                         cn.finalteam.toolsfinal.io.FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
                     img_main4.setImage(ImageSource.uri(StoredPath[3]));
 
@@ -636,6 +640,7 @@ public class FiveCollageFrame extends AppCompatActivity {
                         cn.finalteam.toolsfinal.io.FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
                     img_main5.setImage(ImageSource.uri(StoredPath[4]));
 
@@ -646,8 +651,8 @@ public class FiveCollageFrame extends AppCompatActivity {
 
     /**
      * Renders the whole collage container to a bitmap and writes it as a JPEG at quality 100. On
-     * success it marks the work saved and finishes the activity. On failure the exception is only
-     * logged and the activity stays open.
+     * success it marks the work saved and finishes the activity. On failure it hides the overlay,
+     * says so in a toast and the activity stays open.
      */
     private void saveimage() {
         try {
@@ -670,7 +675,7 @@ public class FiveCollageFrame extends AppCompatActivity {
             output.close();
             File file = new File(path);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            intent.setData(Uri.fromFile(file));
+            intent.setData(Uri.fromFile(file_tobe_save));
             sendBroadcast(intent);
             Toast.makeText(this.getApplicationContext(), "Image Saved in " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
 
@@ -682,8 +687,12 @@ public class FiveCollageFrame extends AppCompatActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            processLout.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Could not save the collage", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            processLout.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Could not save the collage", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1083,7 +1092,7 @@ public class FiveCollageFrame extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             // Copies source i to temp file i off the UI thread. Path must hold at most five
-            // entries, one per slot. A failed copy is only logged.
+            // entries, one per slot. A failed copy deletes temp file i, so no stale image shows.
             for (int i = 0; i < Path.length; i++) {
                 String sourcePath = Path[i];
                 File source = new File(sourcePath);
@@ -1093,6 +1102,7 @@ public class FiveCollageFrame extends AppCompatActivity {
                     cn.finalteam.toolsfinal.io.FileUtils.copyFile(source, destination);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    destination.delete();
                 }
             }
             return null;
@@ -1109,8 +1119,8 @@ public class FiveCollageFrame extends AppCompatActivity {
                     ArrayImagesMain[i].setVisibility(View.VISIBLE);
                     ArrayImageSelect[i].setVisibility(View.GONE);
                     // Only the last filled slot gets the listener. The gear overlay is hidden when
-                    // that image finishes loading, and earlier slots are not waited on. Path needs
-                    // at least one entry for the overlay to be hidden here.
+                    // that image finishes or fails loading, and earlier slots are not waited on.
+                    // Path needs at least one entry for the overlay to be hidden here.
                     if (i == Path.length - 1) {
                         ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                             @Override
@@ -1132,7 +1142,9 @@ public class FiveCollageFrame extends AppCompatActivity {
 
                             @Override
                             public void onImageLoadError(Exception e) {
-
+                                bigGear.clearAnimation();
+                                smallGear.clearAnimation();
+                                processLout.setVisibility(View.GONE);
                             }
 
                             @Override
@@ -1165,6 +1177,10 @@ public class FiveCollageFrame extends AppCompatActivity {
                     // file. With the default ARGB_8888 config, a 4000x3000 photo takes 4000*3000*4
                     // = 48,000,000 bytes while it is held.
                     Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // mkdir creates only the last directory level, so this relies on the external
                     // storage root already existing.
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
@@ -1181,6 +1197,8 @@ public class FiveCollageFrame extends AppCompatActivity {
                         output = new FileOutputStream(newFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                     try {
@@ -1200,6 +1218,10 @@ public class FiveCollageFrame extends AppCompatActivity {
                 if (resultList != null) {
 
                     Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File outDir = new File(path);
                     if (!outDir.exists()) {
@@ -1212,6 +1234,8 @@ public class FiveCollageFrame extends AppCompatActivity {
                         output = new FileOutputStream(newFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                     try {
@@ -1228,6 +1252,10 @@ public class FiveCollageFrame extends AppCompatActivity {
                 if (resultList != null) {
 
                     Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File outDir = new File(path);
                     if (!outDir.exists()) {
@@ -1240,6 +1268,8 @@ public class FiveCollageFrame extends AppCompatActivity {
                         output = new FileOutputStream(newFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                     try {
@@ -1257,6 +1287,10 @@ public class FiveCollageFrame extends AppCompatActivity {
                 if (resultList != null) {
 
                     Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File outDir = new File(path);
                     if (!outDir.exists()) {
@@ -1269,6 +1303,8 @@ public class FiveCollageFrame extends AppCompatActivity {
                         output = new FileOutputStream(newFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                     try {
@@ -1286,6 +1322,10 @@ public class FiveCollageFrame extends AppCompatActivity {
                 if (resultList != null) {
 
                     Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File outDir = new File(path);
                     if (!outDir.exists()) {
@@ -1298,6 +1338,8 @@ public class FiveCollageFrame extends AppCompatActivity {
                         output = new FileOutputStream(newFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                     try {

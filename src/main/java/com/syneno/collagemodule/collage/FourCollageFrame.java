@@ -115,7 +115,7 @@ public class FourCollageFrame extends AppCompatActivity {
     ArrayListForCheckBOSTCatagory arrayListForCheckSCatagory;
     ArrayListForCheckBOSTItem arrayListForCheckSItems;
 
-    private static ImageView Overlay, img_select1, img_select2, img_select3, img_select4, back, img_blur;
+    private ImageView Overlay, img_select1, img_select2, img_select3, img_select4, back, img_blur;
     private static final int DIALOG_ID = 0;
     private static int REQUESTCODEFORBACKGROUND = 150;
 
@@ -219,10 +219,10 @@ public class FourCollageFrame extends AppCompatActivity {
         theme = new ThemeConfig.Builder()
                 .setEditPhotoBgTexture(getApplicationContext().getResources().getDrawable(R.drawable.background_image))
                 .setPreviewBg(getApplicationContext().getResources().getDrawable(R.drawable.background_image))
-                .setTitleBarTextColor(R.color.transpent)
-                .setCropControlColor(R.color.transpent)
-                .setTitleBarBgColor(R.color.transpent)
-                .setTitleBarTextColor(R.color.white)
+                .setTitleBarTextColor(getResources().getColor(R.color.transpent))
+                .setCropControlColor(getResources().getColor(R.color.transpent))
+                .setTitleBarBgColor(getResources().getColor(R.color.transpent))
+                .setTitleBarTextColor(getResources().getColor(R.color.white))
                 .setIconFolderArrow(R.color.transpent)
                 .setCheckSelectedColor(Color.BLACK)
                 .build();
@@ -396,6 +396,10 @@ public class FourCollageFrame extends AppCompatActivity {
                 if (resultList != null) {
 
                     Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     // Save the Bitmap to the file
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
@@ -412,6 +416,8 @@ public class FourCollageFrame extends AppCompatActivity {
                         output = new FileOutputStream(newFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     // Quality 100 keeps the re-encoded copy as close to the picked image as JPEG
@@ -434,6 +440,10 @@ public class FourCollageFrame extends AppCompatActivity {
 
                 if (resultList != null) {
                     Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     // Save the Bitmap to the file
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
@@ -447,6 +457,8 @@ public class FourCollageFrame extends AppCompatActivity {
                         output = new FileOutputStream(newFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                     try {
@@ -463,6 +475,10 @@ public class FourCollageFrame extends AppCompatActivity {
             } else if (reqeustCode == RequestCodeForImageThree) {
                 if (resultList != null) {
                     Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     // Save the Bitmap to the file
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
@@ -476,6 +492,8 @@ public class FourCollageFrame extends AppCompatActivity {
                         output = new FileOutputStream(newFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                     try {
@@ -492,6 +510,10 @@ public class FourCollageFrame extends AppCompatActivity {
             } else if (reqeustCode == RequestCodeForImageFour) {
                 if (resultList != null) {
                     Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     // Save the Bitmap to the file
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
@@ -505,6 +527,8 @@ public class FourCollageFrame extends AppCompatActivity {
                         output = new FileOutputStream(newFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                     try {
@@ -750,6 +774,7 @@ public class FourCollageFrame extends AppCompatActivity {
                         FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
                     img_main1.setImage(ImageSource.uri(StoredPath[0]));
                 }
@@ -768,6 +793,7 @@ public class FourCollageFrame extends AppCompatActivity {
                         FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
                     img_main2.setImage(ImageSource.uri(StoredPath[1]));
                 }
@@ -786,6 +812,7 @@ public class FourCollageFrame extends AppCompatActivity {
                         FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
                     img_main3.setImage(ImageSource.uri(StoredPath[2]));
                 }
@@ -804,6 +831,7 @@ public class FourCollageFrame extends AppCompatActivity {
                         FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
                     img_main4.setImage(ImageSource.uri(StoredPath[3]));
                 }
@@ -839,7 +867,7 @@ public class FourCollageFrame extends AppCompatActivity {
 
             File file = new File(path);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(file);
+            Uri uri = Uri.fromFile(file_tobe_save);
             intent.setData(uri);
             sendBroadcast(intent);
 
@@ -850,8 +878,12 @@ public class FourCollageFrame extends AppCompatActivity {
             finish();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            processLout.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Could not save the collage", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            processLout.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Could not save the collage", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1233,8 +1265,8 @@ public class FourCollageFrame extends AppCompatActivity {
 
     /**
      * Copies each incoming image into its slot's temp file off the main thread, then shows the
-     * copies. Slots past Path.length keep their select button. A failed copy is only logged, and
-     * the loop goes on with the next file.
+     * copies. Slots past Path.length keep their select button. A failed copy deletes that slot's
+     * temp file, so no stale image shows, and the loop goes on with the next file.
      */
     public class setImageOnImageView extends AsyncTask<Void, Void, Void> {
 
@@ -1248,7 +1280,8 @@ public class FourCollageFrame extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The gear overlay stays up until the last filled slot reports its image loaded.
+            // The gear overlay stays up until the last filled slot reports its image loaded or
+            // failed.
             processLout.setVisibility(View.VISIBLE);
             Animation ClockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
             Animation AntiClockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
@@ -1269,6 +1302,7 @@ public class FourCollageFrame extends AppCompatActivity {
                     FileUtils.copyFile(source, destination);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    destination.delete();
                 }
             }
             return null;
@@ -1283,7 +1317,8 @@ public class FourCollageFrame extends AppCompatActivity {
                     ArrayImagesMain[i].setVisibility(View.VISIBLE);
                     ArrayImageSelect[i].setVisibility(View.GONE);
                     // Only the last filled slot gets the listener, so the loading overlay is
-                    // hidden when that one image reports loaded, whatever the state of the others.
+                    // hidden when that one image reports loaded or failed, whatever the state of
+                    // the others.
                     // With an empty Path no listener is attached and the overlay stays visible.
                     if (i == Path.length - 1)
                         ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
@@ -1306,7 +1341,9 @@ public class FourCollageFrame extends AppCompatActivity {
 
                             @Override
                             public void onImageLoadError(Exception e) {
-
+                                bigGear.clearAnimation();
+                                smallGear.clearAnimation();
+                                processLout.setVisibility(View.GONE);
                             }
 
                             @Override

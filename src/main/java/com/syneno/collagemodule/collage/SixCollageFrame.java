@@ -70,10 +70,10 @@ public class SixCollageFrame extends AppCompatActivity {
     private static final int DIALOG_ID = 0;
     Cursor cursor;
     String[] Path;
-    private static ImageView img_blur;
-    private static ImageView img_select1, img_select2, img_select3, img_select4, img_select5, img_select6;
+    private ImageView img_blur;
+    private ImageView img_select1, img_select2, img_select3, img_select4, img_select5, img_select6;
     SubsamplingScaleImageView img_main1, img_main2, img_main3, img_main4, img_main5, img_main6;
-    private static ImageView Overlay, back;
+    private ImageView Overlay, back;
     LinearLayout cardViewForSelect1, cardViewForSelect2, cardViewForUnSelect1, cardViewForUnSelect2;
     private TwoWayGridView gridviewForBOSTCatagory;
     private TwoWayGridView gridviewForBOSTItem;
@@ -214,10 +214,10 @@ public class SixCollageFrame extends AppCompatActivity {
         theme = new ThemeConfig.Builder()
                 .setEditPhotoBgTexture(getApplicationContext().getResources().getDrawable(R.drawable.background_image))
                 .setPreviewBg(getApplicationContext().getResources().getDrawable(R.drawable.background_image))
-                .setTitleBarTextColor(R.color.transpent)
-                .setCropControlColor(R.color.transpent)
-                .setTitleBarBgColor(R.color.transpent)
-                .setTitleBarTextColor(R.color.white)
+                .setTitleBarTextColor(getResources().getColor(R.color.transpent))
+                .setCropControlColor(getResources().getColor(R.color.transpent))
+                .setTitleBarBgColor(getResources().getColor(R.color.transpent))
+                .setTitleBarTextColor(getResources().getColor(R.color.white))
                 .setIconFolderArrow(R.color.transpent)
                 .setCheckSelectedColor(Color.BLACK)
                 .build();
@@ -560,6 +560,10 @@ public class SixCollageFrame extends AppCompatActivity {
                 if (resultList != null) {
 
                     Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // mkdir creates only this one folder. Its parent, the external storage root,
                     // is expected to exist.
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
@@ -575,6 +579,8 @@ public class SixCollageFrame extends AppCompatActivity {
                         output = new FileOutputStream(newFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // The source is always re-encoded as JPEG at quality 100, whatever format it
                     // was picked in. The result therefore matches the .jpeg name the slot views
@@ -598,6 +604,10 @@ public class SixCollageFrame extends AppCompatActivity {
                 if (resultList != null) {
 
                     Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File outDir = new File(path);
                     if (!outDir.exists()) {
@@ -609,6 +619,8 @@ public class SixCollageFrame extends AppCompatActivity {
                         output = new FileOutputStream(newFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                     try {
@@ -627,6 +639,10 @@ public class SixCollageFrame extends AppCompatActivity {
                 if (resultList != null) {
 
                     Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File outDir = new File(path);
                     if (!outDir.exists()) {
@@ -638,6 +654,8 @@ public class SixCollageFrame extends AppCompatActivity {
                         output = new FileOutputStream(newFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                     try {
@@ -656,6 +674,10 @@ public class SixCollageFrame extends AppCompatActivity {
                 if (resultList != null) {
 
                     Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File outDir = new File(path);
                     if (!outDir.exists()) {
@@ -667,6 +689,8 @@ public class SixCollageFrame extends AppCompatActivity {
                         output = new FileOutputStream(newFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                     try {
@@ -685,6 +709,10 @@ public class SixCollageFrame extends AppCompatActivity {
                 if (resultList != null) {
 
                     Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File outDir = new File(path);
                     if (!outDir.exists()) {
@@ -696,6 +724,8 @@ public class SixCollageFrame extends AppCompatActivity {
                         output = new FileOutputStream(newFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                     try {
@@ -713,6 +743,10 @@ public class SixCollageFrame extends AppCompatActivity {
 
                 if (resultList != null) {
                     Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File outDir = new File(path);
                     if (!outDir.exists()) {
@@ -724,6 +758,8 @@ public class SixCollageFrame extends AppCompatActivity {
                         output = new FileOutputStream(newFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                     try {
@@ -833,7 +869,8 @@ public class SixCollageFrame extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The progress overlay stays up until the last filled slot reports its image loaded.
+            // The progress overlay stays up until the last filled slot reports its image loaded or
+            // failed.
             processLout.setVisibility(View.VISIBLE);
             Animation ClockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
             Animation AntiClockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
@@ -845,8 +882,8 @@ public class SixCollageFrame extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
 
             // Copies each incoming photo to its slot's fixed temp file. The slot views then always
-            // read from StoredPath, never from the caller's file. A failed copy is only logged,
-            // and onPostExecute still shows that slot from whatever is at the temp path.
+            // read from StoredPath, never from the caller's file. A failed copy deletes the temp
+            // file, so onPostExecute shows no stale image from an earlier collage in that slot.
             for (int i = 0; i < Path.length; i++) {
                 String sourcePath = Path[i];
                 File source = new File(sourcePath);
@@ -856,6 +893,7 @@ public class SixCollageFrame extends AppCompatActivity {
                     FileUtils.copyFile(source, destination);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    destination.delete();
                 }
             }
 
@@ -875,8 +913,8 @@ public class SixCollageFrame extends AppCompatActivity {
                     ArrayImagesMain[i].setVisibility(View.VISIBLE);
                     ArrayImageSelect[i].setVisibility(View.GONE);
                     // The load listener goes only on the last filled slot, so the progress overlay
-                    // is hidden once that image reports it has loaded. If Path is empty, no
-                    // listener is attached and nothing here hides the overlay.
+                    // is hidden once that image reports it has loaded or failed. If Path is empty,
+                    // no listener is attached and nothing here hides the overlay.
                     if (i == (Path.length) - 1) {
                         ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
 
@@ -899,7 +937,9 @@ public class SixCollageFrame extends AppCompatActivity {
 
                             @Override
                             public void onImageLoadError(Exception e) {
-
+                                bigGear.clearAnimation();
+                                smallGear.clearAnimation();
+                                processLout.setVisibility(View.GONE);
                             }
 
                             @Override
@@ -946,6 +986,7 @@ public class SixCollageFrame extends AppCompatActivity {
                         FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
                     img_main1.setImage(ImageSource.uri(StoredPath[0]));
                 }
@@ -962,6 +1003,7 @@ public class SixCollageFrame extends AppCompatActivity {
                         FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
                     img_main2.setImage(ImageSource.uri(StoredPath[1]));
                 }
@@ -978,6 +1020,7 @@ public class SixCollageFrame extends AppCompatActivity {
                         FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
                     img_main3.setImage(ImageSource.uri(StoredPath[2]));
                 }
@@ -994,6 +1037,7 @@ public class SixCollageFrame extends AppCompatActivity {
                         FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
                     img_main4.setImage(ImageSource.uri(StoredPath[3]));
                 }
@@ -1010,6 +1054,7 @@ public class SixCollageFrame extends AppCompatActivity {
                         FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
                     img_main5.setImage(ImageSource.uri(StoredPath[4]));
                 }
@@ -1026,6 +1071,7 @@ public class SixCollageFrame extends AppCompatActivity {
                         FileUtils.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not load the edited photo", Toast.LENGTH_SHORT).show();
                     }
                     img_main6.setImage(ImageSource.uri(StoredPath[5]));
                 }
@@ -1038,7 +1084,8 @@ public class SixCollageFrame extends AppCompatActivity {
      * This renders the whole collage container into a bitmap and writes it as a JPEG into
      * Constant.COLLAGE_PATH. The file name follows the pattern yyyy-MM-dd_HH-mm-ss, so two saves
      * within the same second go to the same file. On success the activity finishes. On an I/O
-     * error it is only logged, the activity stays open, and save stays false.
+     * error the overlay is hidden and a toast says so; the activity stays open, and save stays
+     * false.
      */
     private void saveimage() {
         try {
@@ -1062,7 +1109,7 @@ public class SixCollageFrame extends AppCompatActivity {
 
             File file = new File(path);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            intent.setData(Uri.fromFile(file));
+            intent.setData(Uri.fromFile(file_tobe_save));
             sendBroadcast(intent);
 
             Toast.makeText(getApplicationContext(), "Image Saved in " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
@@ -1073,8 +1120,12 @@ public class SixCollageFrame extends AppCompatActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            processLout.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Could not save the collage", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            processLout.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Could not save the collage", Toast.LENGTH_SHORT).show();
         }
     }
 
