@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -19,20 +18,16 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.finalteam.galleryfinal.PhotoSelectActivity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.elretor.photo360silfie.editorcleaner.free.AlbumActivityTest;
-import com.example.globalmodule.Ads.Constant;
-
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.example.globalmodule.Ads.Constant;
 import com.flask.colorpicker.ColorPickerView;
 import com.jess.ui.TwoWayGridView;
 import com.syneno.collagemodule.collage.FiveCollageGrid;
 import com.syneno.collagemodule.collage.FourCollageGrid;
 import com.syneno.collagemodule.collage.OneCollageGrid;
 import com.syneno.collagemodule.collage.SixCollageGrid;
-import com.syneno.collagemodule.collage.ThreeCollageFrame;
 import com.syneno.collagemodule.collage.ThreeCollageGrid;
 import com.syneno.collagemodule.collage.TwoCollageGrid;
 
@@ -228,7 +223,7 @@ public class CollageTypesTest extends CollageTestSupport {
     @Test
     public void pickThatCannotBeCopiedKeepsTheFrameAndSaysSo() throws Exception {
         File red = photo("red.jpg", RED), notes = notAnImage("notes.jpg");
-        for (int n = 1; n <= 3; n++) {
+        for (int n = 1; n <= 6; n++) {
             Activity f = openFrame(GRIDS[n - 1].asSubclass(Activity.class), 0, red);
             View slot = f.findViewById(n == 1 ? R.id.img_main : R.id.img_main1);
             longPress(slot);
@@ -250,17 +245,14 @@ public class CollageTypesTest extends CollageTestSupport {
         Activity two = openFrame(TwoCollageGrid.class, 0, notAnImage("notes.jpg"));
         assertFalse(((SubsamplingScaleImageView) two.findViewById(R.id.img_main1)).isImageLoaded());
         // The picked photo is gone before the frame copies it: an earlier collage's copy must not show.
-        AlbumActivityTest.writeImage(slotCopy(1), 16, 16, RED, Bitmap.CompressFormat.JPEG);
-        File gone = photo("gone.jpg", BLUE);
-        Activity grid = Robolectric.buildActivity(ThreeCollageGrid.class).setup().get();
-        tapItem((GridView) grid.findViewById(R.id.grid_layouts), 1);
-        PhotoSelectActivity p = picker();
-        tap(p, gone);
-        text(p, "Done").performClick();
-        assertTrue(gone.delete());
-        final Activity three = start(ThreeCollageFrame.class, nextStarted());
-        await(three, () -> three.findViewById(R.id.processLout).getVisibility() == View.GONE);
-        assertFalse(slotCopy(1).exists());
+        for (int n = 2; n <= 6; n++) {
+            openFrame(GRIDS[n - 1].asSubclass(Activity.class), 0, photo("blue.jpg", BLUE));
+            File gone = photo("gone.jpg", RED);
+            Intent frame = frameIntent(GRIDS[n - 1].asSubclass(Activity.class), 0, gone);
+            assertTrue(gone.delete());
+            openFrame(frame); // waits for the overlay to go
+            assertFalse(slotCopy(1).exists());
+        }
     }
 
     @Test
@@ -268,7 +260,7 @@ public class CollageTypesTest extends CollageTestSupport {
         clearCollages();
         File folder = plainFileFor(new File(Constant.COLLAGE_PATH));
         try {
-            for (int n = 1; n <= 3; n++) {
+            for (int n = 1; n <= 6; n++) {
                 Activity f = openFrame(GRIDS[n - 1].asSubclass(Activity.class), 0, photo("red.jpg", RED));
                 ShadowToast.reset();
                 f.findViewById(R.id.ic_download).performClick();
