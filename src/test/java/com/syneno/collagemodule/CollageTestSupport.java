@@ -37,6 +37,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -160,6 +161,13 @@ abstract class CollageTestSupport {
      */
     @SuppressWarnings("unchecked")
     static <A extends Activity> A openFrame(Class<? extends Activity> gridType, int layout, File... photos) throws Exception {
+        final A f = (A) startFrame(gridType, layout, photos).get();
+        await(f, () -> f.findViewById(R.id.processLout).getVisibility() == View.GONE);
+        return f;
+    }
+
+    /** As openFrame, but gives the frame screen's controller at once, while its photos still load. */
+    static ActivityController<? extends Activity> startFrame(Class<? extends Activity> gridType, int layout, File... photos) throws Exception {
         Activity grid = Robolectric.buildActivity(gridType).setup().get();
         idle();
         tapItem((GridView) grid.findViewById(R.id.grid_layouts), layout);
@@ -172,9 +180,7 @@ abstract class CollageTestSupport {
         }
         Intent frame = nextStarted();
         assertEquals(layout, frame.getIntExtra("Position", -1));
-        final A f = (A) Robolectric.buildActivity(Class.forName(frame.getComponent().getClassName()).asSubclass(Activity.class), frame).setup().get();
-        await(f, () -> f.findViewById(R.id.processLout).getVisibility() == View.GONE);
-        return f;
+        return Robolectric.buildActivity(Class.forName(frame.getComponent().getClassName()).asSubclass(Activity.class), frame).setup();
     }
 
     /** The view showing this text on the screen, or null. */

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +27,7 @@ import com.syneno.collagemodule.collage.OneCollageGrid;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,5 +169,32 @@ public class OneCollageTest extends CollageTestSupport {
         idle();
         assertEquals(1, saved(t0).size());
         assertTrue(f.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeThePhotoLoadsIsSafeInEveryLayout() throws Exception {
+        File red = photo("red.jpg", 0xffff0000);
+        for (int layout = 0; layout < 8; layout++) {
+            ActivityController<? extends Activity> c = startFrame(OneCollageGrid.class, layout, red);
+            Activity f = c.get();
+            SubsamplingScaleImageView main = f.findViewById(R.id.img_main);
+            await(f, () -> main.getSWidth() > 0);
+            // The photo is measured: the screen's next frame starts decoding it.
+            View root = f.getWindow().getDecorView();
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            f.findViewById(R.id.ic_cancel).performClick();
+            ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+            c.pause().stop().destroy();
+            await(f, main::isImageLoaded);
+        }
+    }
+
+    @Test
+    public void plainFileForTheTempFolderStillStopsTheGearsInEveryLayout() throws Exception {
+        File red = photo("red.jpg", 0xffff0000);
+        assertTrue(img1().getParentFile().createNewFile());
+        for (int layout = 0; layout < 8; layout++) {
+            assertNull(open(layout, red).findViewById(R.id.bigGear).getAnimation());
+        }
     }
 }

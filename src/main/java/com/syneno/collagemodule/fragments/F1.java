@@ -56,11 +56,11 @@ public class F1 extends Fragment {
     public FrameLayout StickerLayout, TextLayout;
     Boolean BackgroundNeeded = true;
     /**
-     * These are static, so they point at the views from the most recently created F1 view, and the
-     * listeners below read them when they run.
+     * These point at the views from this fragment's most recently created view, and the listeners
+     * below read them when they run.
      */
-    private static ImageView img_blur;
-    private static ImageView img_select;
+    private ImageView img_blur;
+    private ImageView img_select;
     GestureDetector gestureDetector;
 
     @Nullable
@@ -115,8 +115,7 @@ public class F1 extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The overlay and gears stay up until onImageLoaded. The error callbacks below do
-            // nothing, so a failed load leaves them showing.
+            // The overlay and gears stay up until onImageLoaded or onImageLoadError below.
             processLout.setVisibility(View.VISIBLE);
             Animation ClockWise = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
             Animation AntiClockWise = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
@@ -130,11 +129,12 @@ public class F1 extends Fragment {
             File temp = new File(Temp);
             File store = new File(StoredPath);
             try {
-                // An IOException is only logged; onPostExecute still loads StoredPath with
-                // whatever it holds.
+                // On an IOException the old file at StoredPath is deleted, so onPostExecute's
+                // load fails instead of showing a stale image.
                 FileUtils.copyFile(temp, store);
             } catch (IOException e) {
                 e.printStackTrace();
+                store.delete();
             }
             return null;
         }
@@ -155,6 +155,7 @@ public class F1 extends Fragment {
 
                 @Override
                 public void onImageLoaded() {
+                    if (getActivity() == null) return;
                     if (BackgroundNeeded) {
 
                         // The blur is decoded again from StoredPath, not taken from img_main, and
@@ -184,7 +185,9 @@ public class F1 extends Fragment {
 
                 @Override
                 public void onImageLoadError(Exception e) {
-
+                    bigGear.clearAnimation();
+                    smallGear.clearAnimation();
+                    processLout.setVisibility(View.GONE);
                 }
 
                 @Override

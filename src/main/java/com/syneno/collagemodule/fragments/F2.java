@@ -57,11 +57,11 @@ public class F2 extends Fragment {
     public FrameLayout StickerLayout, TextLayout;
     Boolean BackgroundNeeded = true;
     /**
-     * Static fields hold the views from the newest F2 view, and the callbacks read them at run
+     * These hold the views from this fragment's newest view, and the callbacks read them at run
      * time.
      */
-    private static ImageView img_blur;
-    private static ImageView img_select;
+    private ImageView img_blur;
+    private ImageView img_select;
     GestureDetector gestureDetector;
 
     @Nullable
@@ -110,7 +110,7 @@ public class F2 extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Stays visible until onImageLoaded; no error callback hides it.
+            // Stays visible until onImageLoaded or onImageLoadError hides it.
             processLout.setVisibility(View.VISIBLE);
             Animation ClockWise = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
             Animation AntiClockWise = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
@@ -124,10 +124,11 @@ public class F2 extends Fragment {
             File temp = new File(Temp);
             File store = new File(StoredPath);
             try {
-                // A failed copy is only printed, and loading goes ahead on the existing file.
+                // A failed copy deletes the existing file, so loading fails instead of showing it.
                 FileUtils.copyFile(temp, store);
             } catch (IOException e) {
                 e.printStackTrace();
+                store.delete();
             }
             return null;
         }
@@ -146,6 +147,7 @@ public class F2 extends Fragment {
 
                 @Override
                 public void onImageLoaded() {
+                    if (getActivity() == null) return;
                     if (BackgroundNeeded) {
 
                         // The blur source is read again from disk and sent to Glide as quality-100
@@ -173,7 +175,9 @@ public class F2 extends Fragment {
 
                 @Override
                 public void onImageLoadError(Exception e) {
-
+                    bigGear.clearAnimation();
+                    smallGear.clearAnimation();
+                    processLout.setVisibility(View.GONE);
                 }
 
                 @Override

@@ -56,10 +56,10 @@ public class F3 extends Fragment {
     public FrameLayout StickerLayout, TextLayout;
     Boolean BackgroundNeeded = true;
     /**
-     * Static, so these refer to the views of the latest F3 view when the listeners fire.
+     * These refer to the views of this fragment's latest view when the listeners fire.
      */
-    private static ImageView img_blur;
-    private static ImageView img_select;
+    private ImageView img_blur;
+    private ImageView img_select;
     GestureDetector gestureDetector;
 
     @Nullable
@@ -108,7 +108,7 @@ public class F3 extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Only onImageLoaded hides this; the error callbacks leave it showing.
+            // Only onImageLoaded or onImageLoadError hides this.
             processLout.setVisibility(View.VISIBLE);
             Animation ClockWise = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
             Animation AntiClockWise = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
@@ -122,10 +122,12 @@ public class F3 extends Fragment {
             File temp = new File(Temp);
             File store = new File(StoredPath);
             try {
-                // Copy failures are only logged, and the image is still loaded from StoredPath.
+                // A failed copy deletes the old file at StoredPath, so its load fails instead of
+                // showing a stale image.
                 FileUtils.copyFile(temp, store);
             } catch (IOException e) {
                 e.printStackTrace();
+                store.delete();
             }
             return null;
         }
@@ -144,6 +146,7 @@ public class F3 extends Fragment {
 
                 @Override
                 public void onImageLoaded() {
+                    if (getActivity() == null) return;
                     if (BackgroundNeeded) {
 
                         // The file is decoded again for the blur, then passed to Glide as
@@ -172,7 +175,9 @@ public class F3 extends Fragment {
 
                 @Override
                 public void onImageLoadError(Exception e) {
-
+                    bigGear.clearAnimation();
+                    smallGear.clearAnimation();
+                    processLout.setVisibility(View.GONE);
                 }
 
                 @Override

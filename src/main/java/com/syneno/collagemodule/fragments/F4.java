@@ -48,11 +48,11 @@ public class F4 extends Fragment {
 
     SubsamplingScaleImageView img_main;
     /**
-     * These views are static, so every F4 instance shares them. Each InitializeVariables call
-     * replaces them with the views of the layout inflated most recently.
+     * Each InitializeVariables call replaces these with the views of this instance's layout
+     * inflated most recently.
      */
-    private static ImageView img_select;
-    private static ImageView img_blur;
+    private ImageView img_select;
+    private ImageView img_blur;
     ImageView bigGear, smallGear;
     RelativeLayout processLout,rlout_full_img;
     LinearLayout layout_2;
@@ -122,7 +122,7 @@ public class F4 extends Fragment {
 
     /**
      * Copies the temp image off the main thread and then shows it. The progress overlay raised in
-     * onPreExecute is lowered only in onImageLoaded.
+     * onPreExecute is lowered in onImageLoaded or onImageLoadError.
      */
     private class setImageOnImageView extends AsyncTask<Void, Void, Void> {
         @Override
@@ -145,12 +145,13 @@ public class F4 extends Fragment {
             File file1 = new File(Path);
             File file2 = new File(StoredPath);
             try {
-                // A failed copy is only printed. The view then loads whatever StoredPath already
-                // holds.
+                // A failed copy deletes whatever StoredPath held, so the view's load fails instead
+                // of showing it.
                 FileUtils.copyFile(file1, file2);
             }
             catch (IOException e) {
                 e.printStackTrace();
+                file2.delete();
             }
 
             return null;
@@ -172,6 +173,7 @@ public class F4 extends Fragment {
                 @Override
                 public void onImageLoaded() {
 
+                    if (getActivity() == null) return;
                     if (BackgroundNeeded)
                     {
                         img_blur.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -189,8 +191,8 @@ public class F4 extends Fragment {
                                 .into(img_blur);
                     }
 
-                    // The gears stop and the overlay hides only on a successful load. The error
-                    // callbacks below are empty, so a failed load leaves the overlay showing.
+                    // The gears stop and the overlay hides on a successful load; onImageLoadError
+                    // below does the same on a failed one.
                     bigGear.clearAnimation();
                     smallGear.clearAnimation();
 
@@ -208,6 +210,9 @@ public class F4 extends Fragment {
 
                 @Override
                 public void onImageLoadError(Exception e) {
+                    bigGear.clearAnimation();
+                    smallGear.clearAnimation();
+                    processLout.setVisibility(View.GONE);
                 }
 
                 @Override

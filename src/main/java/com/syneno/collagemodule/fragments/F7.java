@@ -48,10 +48,9 @@ public class F7 extends Fragment {
 
     RelativeLayout rlout_full_img, processLout;
     /**
-     * These fields are static, so every F7 instance shares them, and each onCreateView rebinds
-     * them to the newest layout.
+     * Each onCreateView rebinds these fields to this instance's newest layout.
      */
-    private static ImageView img_select, img_blur;
+    private ImageView img_select, img_blur;
     SubsamplingScaleImageView img_main;
     Toolbar toolbar;
 
@@ -115,7 +114,7 @@ public class F7 extends Fragment {
 
     /**
      * Copies the source image to StoredPath off the UI thread, then shows it. The gear spinner
-     * stays up until the image reports loaded.
+     * stays up until the image reports loaded or failed.
      */
     private class setImageOnImageView extends AsyncTask<Void,Void,Void>{
         @Override
@@ -133,12 +132,13 @@ public class F7 extends Fragment {
             String storeTemp = StoreTemp.storeTemp;
             File sourceFile = new File(storeTemp);
             File destFile = new File(StoredPath);
-            // An IOException is only printed. onPostExecute still runs and shows whatever
-            // StoredPath already holds.
+            // An IOException deletes whatever StoredPath held, so onPostExecute's load fails
+            // instead of showing it.
             try {
                 FileUtils.copyFile(sourceFile, destFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                destFile.delete();
             }
             return null;
         }
@@ -158,6 +158,7 @@ public class F7 extends Fragment {
 
                 @Override
                 public void onImageLoaded() {
+                    if (getActivity() == null) return;
                     if (BackgroundNeeded) {
                         img_blur.setScaleType(ImageView.ScaleType.FIT_XY);
                         // The blur decodes StoredPath a second time, separately from img_main's
@@ -173,8 +174,7 @@ public class F7 extends Fragment {
                                 .error(android.R.drawable.stat_notify_error)
                                 .into(img_blur);
                     }
-                    // The spinner is cleared only here. The error callbacks below leave it
-                    // showing.
+                    // The spinner is cleared here, or in onImageLoadError below.
                     bigGear.clearAnimation();
                     smallGear.clearAnimation();
                     processLout.setVisibility(View.GONE);
@@ -190,7 +190,9 @@ public class F7 extends Fragment {
 
                 @Override
                 public void onImageLoadError(Exception e) {
-
+                    bigGear.clearAnimation();
+                    smallGear.clearAnimation();
+                    processLout.setVisibility(View.GONE);
                 }
 
                 @Override

@@ -45,10 +45,9 @@ public class F8 extends Fragment {
 
     RelativeLayout rlout_full_img, processLout;
     /**
-     * These fields are static and shared across F8 instances. Each onCreateView points them at the
-     * newest layout.
+     * Each onCreateView points these fields at this instance's newest layout.
      */
-    private static ImageView img_select, img_blur;
+    private ImageView img_select, img_blur;
     SubsamplingScaleImageView img_main;
     Toolbar toolbar;
     ImageView bigGear, smallGear;
@@ -108,7 +107,7 @@ public class F8 extends Fragment {
 
    /**
     * Copies the source image off the UI thread, then loads it. The spinner remains until the image
-    * reports loaded.
+    * reports loaded or failed.
     */
    private class setImageOnImageView extends AsyncTask<Void,Void,Void>{
         @Override
@@ -126,12 +125,13 @@ public class F8 extends Fragment {
             String storeTemp = StoreTemp.storeTemp;
             File sourceFile = new File(storeTemp);
             File destFile = new File(StoredPath);
-            // An IOException is only printed. The post step still loads whatever file sits at
-            // StoredPath.
+            // An IOException deletes whatever file sat at StoredPath, so the post step's load
+            // fails instead of showing it.
             try {
                 FileUtils.copyFile(sourceFile, destFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                destFile.delete();
             }
             return null;
         }
@@ -152,6 +152,7 @@ public class F8 extends Fragment {
 
                 @Override
                 public void onImageLoaded() {
+                    if (getActivity() == null) return;
                     if (BackgroundNeeded) {
                         img_blur.setScaleType(ImageView.ScaleType.FIT_XY);
                         // This decodes StoredPath again, apart from img_main's own loading, to
@@ -167,8 +168,7 @@ public class F8 extends Fragment {
                                 .error(android.R.drawable.stat_notify_error)
                                 .into(img_blur);
                     }
-                    // This is the only place the spinner is cleared. The error callbacks below do
-                    // not hide it.
+                    // The spinner is cleared here, or in onImageLoadError below.
                     bigGear.clearAnimation();
                     smallGear.clearAnimation();
                     processLout.setVisibility(View.GONE);
@@ -184,7 +184,9 @@ public class F8 extends Fragment {
 
                 @Override
                 public void onImageLoadError(Exception e) {
-
+                    bigGear.clearAnimation();
+                    smallGear.clearAnimation();
+                    processLout.setVisibility(View.GONE);
                 }
 
                 @Override
