@@ -37,6 +37,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -201,9 +202,14 @@ abstract class CollageTestSupport {
     /** Opens the frame screen of this intent, once its photos are in. */
     @SuppressWarnings("unchecked")
     static <A extends Activity> A openFrame(Intent frame) throws Exception {
-        final A f = (A) Robolectric.buildActivity(Class.forName(frame.getComponent().getClassName()).asSubclass(Activity.class), frame).setup().get();
+        final A f = (A) startFrame(frame).get();
         await(f, () -> f.findViewById(R.id.processLout).getVisibility() == View.GONE);
         return f;
+    }
+
+    /** Starts the frame screen of this intent and gives its controller at once, while its photos still load. */
+    static ActivityController<? extends Activity> startFrame(Intent frame) throws Exception {
+        return Robolectric.buildActivity(Class.forName(frame.getComponent().getClassName()).asSubclass(Activity.class), frame).setup();
     }
 
     /** The view showing this text on the screen, or null. */
