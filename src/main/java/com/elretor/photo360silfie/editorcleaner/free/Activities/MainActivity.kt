@@ -18,7 +18,6 @@ import android.util.Log
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
 import android.widget.Button
 import android.widget.LinearLayout
@@ -30,7 +29,6 @@ import cn.finalteam.galleryfinal.GalleryFinal
 import cn.finalteam.galleryfinal.ThemeConfig
 import cn.finalteam.galleryfinal.model.PhotoInfo
 
-import com.daimajia.slider.library.Animations.BaseAnimationInterface
 import com.daimajia.slider.library.Animations.DescriptionAnimation
 import com.daimajia.slider.library.SliderLayout
 import com.daimajia.slider.library.SliderTypes.BaseSliderView
@@ -140,7 +138,7 @@ class MainActivity : AppCompatActivity(), BaseSliderView.OnSliderClickListener, 
 
         slider!!.setPresetTransformer(SliderLayout.Transformer.Accordion)
 
-        slider.setCustomAnimation(DescriptionAnimation() as BaseAnimationInterface)
+        slider.setCustomAnimation(DescriptionAnimation())
 
         // Auto-cycle interval between slides, in milliseconds.
         slider.setDuration(2000)
@@ -252,11 +250,11 @@ class MainActivity : AppCompatActivity(), BaseSliderView.OnSliderClickListener, 
     }
     private fun revealAnimation() {
         val circularReveal = ViewUtils.createCircularReveal(ViewUtils.getCenterForView(window.decorView), 0, main_view,
-                LinearInterpolator() as Interpolator)
+                LinearInterpolator())
         val colorChange = ViewUtils.createColorChange(toprl,
                 R.color.colorPrimaryDark,
                 android.R.color.transparent,
-                LinearInterpolator() as Interpolator)
+                LinearInterpolator())
         // The reveal and the color change run together over 1000 ms. The interstitial is requested
         // only once both have ended.
         val animatorSet = AnimatorSet().setDuration(1000)
@@ -290,11 +288,11 @@ class MainActivity : AppCompatActivity(), BaseSliderView.OnSliderClickListener, 
 
     private fun concealAnimation() {
         val circularConceal = ViewUtils.createCircularConceal(ViewUtils.getCenterForView(window.decorView), 0, main_view,
-                LinearInterpolator() as Interpolator)
+                LinearInterpolator())
         val colorChange = ViewUtils.createColorChange(toprl,
                 R.color.colorPrimaryDark,
                 android.R.color.transparent,
-                LinearInterpolator() as Interpolator)
+                LinearInterpolator())
         // The conceal runs over 800 ms. The activity finishes only from onAnimationEnd, so the
         // screen closes after the conceal completes.
         val animatorSet = AnimatorSet().setDuration(800)
