@@ -132,11 +132,11 @@ class MainActivity : AppCompatActivity(), BaseSliderView.OnSliderClickListener, 
             // apart.
             textSliderView.bundle(Bundle())
             textSliderView.bundle.putString("extra", name)
-            slider!!.addSlider(textSliderView)
+            slider.addSlider(textSliderView)
 
         }
 
-        slider!!.setPresetTransformer(SliderLayout.Transformer.Accordion)
+        slider.setPresetTransformer(SliderLayout.Transformer.Accordion)
 
         slider.setCustomAnimation(DescriptionAnimation())
 
@@ -327,7 +327,7 @@ class MainActivity : AppCompatActivity(), BaseSliderView.OnSliderClickListener, 
 
     override fun onStop() {
         // stop the slider's auto cycle while the activity is not visible
-        slider!!.stopAutoCycle()
+        slider.stopAutoCycle()
         super.onStop()
     }
 
@@ -353,7 +353,7 @@ class MainActivity : AppCompatActivity(), BaseSliderView.OnSliderClickListener, 
         super.onResume()
         // Pairs with stopAutoCycle in onStop, so the slider only cycles while the activity is
         // visible.
-        slider!!.startAutoCycle()
+        slider.startAutoCycle()
     }
     override fun onBackPressed() {
         // A false result means no ad was shown, so the exit dialog opens at once. Otherwise it
