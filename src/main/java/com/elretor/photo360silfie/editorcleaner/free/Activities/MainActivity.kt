@@ -60,12 +60,12 @@ class MainActivity : AppCompatActivity(), BaseSliderView.OnSliderClickListener, 
     private var mOnHanlderResultCallback = object : GalleryFinal.OnHanlderResultCallback {
         override fun onHanlderSuccess(reqeustCode: Int, resultList: List<PhotoInfo>?) {
             if (resultList != null){
-                var Path = arrayOfNulls<String>(resultList.size)
-                for (i in 0..Path.size-1)
-                    Path[i] = resultList[i].photoPath
+                var paths = arrayOfNulls<String>(resultList.size)
+                for (i in 0..paths.size-1)
+                    paths[i] = resultList[i].photoPath
                 // The picker is opened with a limit of one photo, so only the first returned path
                 // is passed on to the editor.
-                startEditImageActivity(Uri.parse(Path[0]))
+                startEditImageActivity(Uri.parse(paths[0]))
             }
         }
         override fun onHanlderFailure(requestCode: Int, errorMsg: String?) {
@@ -123,16 +123,16 @@ class MainActivity : AppCompatActivity(), BaseSliderView.OnSliderClickListener, 
         // file_maps is a HashMap, so slides are added in hash order, not in the order the entries
         // were put.
         for (name in file_maps.keys) {
-            var textSliderView = DefaultSliderView(this)
-            textSliderView
+            var sliderView = DefaultSliderView(this)
+            sliderView
                     .image(file_maps.getValue(name))
                     .setScaleType(BaseSliderView.ScaleType.CenterCrop)
 
             // Each slide carries its map key under "extra", so a click handler can tell the slides
             // apart.
-            textSliderView.bundle(Bundle())
-            textSliderView.bundle.putString("extra", name)
-            slider.addSlider(textSliderView)
+            sliderView.bundle(Bundle())
+            sliderView.bundle.putString("extra", name)
+            slider.addSlider(sliderView)
 
         }
 
