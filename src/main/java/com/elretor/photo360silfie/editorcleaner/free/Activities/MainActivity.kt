@@ -191,14 +191,13 @@ class MainActivity : AppCompatActivity(), BaseSliderView.OnSliderClickListener, 
         ic_shareapp.setOnClickListener {
             // Any failure while sharing is swallowed, so a tap that fails does nothing visible.
             try {
-                val apppPackageName = packageName
-                val i = Intent(Intent.ACTION_SEND)
-                i.type = "text/plain"
-                i.putExtra(Intent.EXTRA_SUBJECT, "RC Photo Editor")
-                var sAux = "\nLet me recommend you this application\n\n"
-                sAux = sAux + "https://play.google.com/store/apps/details?id=" + apppPackageName + " \n\n"
-                i.putExtra(Intent.EXTRA_TEXT, sAux)
-                startActivity(Intent.createChooser(i, "choose one"))
+                val shareIntent = Intent(Intent.ACTION_SEND)
+                shareIntent.type = "text/plain"
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "RC Photo Editor")
+                var shareText = "\nLet me recommend you this application\n\n"
+                shareText = shareText + "https://play.google.com/store/apps/details?id=" + packageName + " \n\n"
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareText)
+                startActivity(Intent.createChooser(shareIntent, "choose one"))
             } catch (e: Exception) {
             }
         }
