@@ -357,14 +357,14 @@ class MainActivity : AppCompatActivity(), BaseSliderView.OnSliderClickListener, 
     override fun onBackPressed() {
         // A false result means no ad was shown, so the exit dialog opens at once. Otherwise it
         // opens from onAdClosed, after the ad is dismissed.
-        var b : Boolean? = adsutils.displayInterstitialAd(object : AdListener(){
+        var adShown : Boolean = adsutils.displayInterstitialAd(object : AdListener(){
             override fun onAdClosed() {
                 showExitDialog()
                 adsutils.loadInterstitial()
 
             }
         })
-        if (!b!!)
+        if (!adShown)
             showExitDialog()
     }
 
@@ -437,7 +437,7 @@ class MainActivity : AppCompatActivity(), BaseSliderView.OnSliderClickListener, 
         val dialog = builder.create()
         val dialogLayout = layoutInflater.inflate(R.layout.dlg_recomended_apps, null)
 
-        val mAppsList = dialogLayout.findViewById<RecyclerView>(R.id.rv_recommended_apps)
+        val appsList = dialogLayout.findViewById<RecyclerView>(R.id.rv_recommended_apps)
 
         val baseRecyclerAdapter = BaseRecyclerAdapter(R.layout.li_apps, MenuItemHolder::class.java)
 
@@ -445,9 +445,9 @@ class MainActivity : AppCompatActivity(), BaseSliderView.OnSliderClickListener, 
         val layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
 
 
-        mAppsList.layoutManager = layoutManager
+        appsList.layoutManager = layoutManager
 
-        mAppsList.adapter = baseRecyclerAdapter
+        appsList.adapter = baseRecyclerAdapter
 
         baseRecyclerAdapter.setData(recommendedApps)
 
@@ -458,12 +458,12 @@ class MainActivity : AppCompatActivity(), BaseSliderView.OnSliderClickListener, 
 
         // AlertDialog creates its buttons only when shown, so getButton is called after show().
         // Before that it returns null.
-        var b : Button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
-        b.setTextColor(ContextCompat.getColor(this@MainActivity, R.color.colorAccent))
-        b = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-        b.setTextColor(ContextCompat.getColor(this@MainActivity, R.color.colorAccent))
-        b = dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
-        b.setTextColor(ContextCompat.getColor(this@MainActivity, R.color.colorAccent))
+        var button : Button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+        button.setTextColor(ContextCompat.getColor(this@MainActivity, R.color.colorAccent))
+        button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        button.setTextColor(ContextCompat.getColor(this@MainActivity, R.color.colorAccent))
+        button = dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
+        button.setTextColor(ContextCompat.getColor(this@MainActivity, R.color.colorAccent))
 
 
     }
