@@ -46,8 +46,7 @@ public class AlbumRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewtype) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_image_container, parent, false);
-        ImageHolder imageHolder = new ImageHolder(v);
-        return imageHolder;
+        return new ImageHolder(v);
     }
 
     @Override
@@ -63,10 +62,10 @@ public class AlbumRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         MemoryCache.get().setBitmap(bitmap);
         AlbumActivity.bmpforPickColor = bitmap;
         ImageHolder imageHolder = (ImageHolder) holder;
-        ((ImageHolder) holder).image.setImageBitmap(bitmap);
-        ((ImageHolder) holder).image.setTag(position);
+        imageHolder.image.setImageBitmap(bitmap);
+        imageHolder.image.setTag(position);
 
-        ((ImageHolder) holder).image.setOnClickListener(new View.OnClickListener() {
+        imageHolder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((AlbumActivity) context).clicked(position);
