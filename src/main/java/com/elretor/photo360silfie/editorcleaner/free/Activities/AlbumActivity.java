@@ -158,8 +158,8 @@ public class AlbumActivity extends AppCompatActivity implements ButtonClick, Fra
                 File[] listFile = folder.listFiles();
                 // listFiles gives null when the folder cannot be read.
                 if (listFile == null) continue;
-                for (File paths : listFile) {
-                    Constant.album_path_list.add(paths.getAbsolutePath());
+                for (File file : listFile) {
+                    Constant.album_path_list.add(file.getAbsolutePath());
                 }
             }
         }
