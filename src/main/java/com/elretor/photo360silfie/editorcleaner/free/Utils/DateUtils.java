@@ -118,11 +118,9 @@ public class DateUtils {
     public static String getTimeFromMilliSeconds(Long ms) {
         // Hours are not wrapped at 24. Example: 3,725,000 ms gives "01:02:05" and 90,000,000 ms
         // gives "25:00:00". A null argument throws NullPointerException on unboxing.
-        String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(ms),
+        return String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(ms),
                 TimeUnit.MILLISECONDS.toMinutes(ms) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(ms)),
                 TimeUnit.MILLISECONDS.toSeconds(ms) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ms)));
-
-        return hms;
     }
 
     /**
@@ -189,22 +187,21 @@ public class DateUtils {
         // year.
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mma - dd/MM/yy", Locale.getDefault());
 
-        String isStringFormat = sdf.format(date);
-        return isStringFormat;
+        return sdf.format(date);
     }
 
     // Computes the days, hours and minutes elapsed since the given date; the result is not returned.
     public static void getTimeDifference(Date startDateObj) {
 
         // Positive when startDateObj lies in the past, negative when it lies in the future.
-        long dd = getTodayDate().getTime() - startDateObj.getTime();
+        long elapsedMillis = getTodayDate().getTime() - startDateObj.getTime();
 
         // Integer division truncates toward zero. Example: 90,061,000 ms gives day 1, hr 1, min 1.
-        int day = (int) (dd / (1000 * 60 * 60 * 24));
+        int day = (int) (elapsedMillis / (1000 * 60 * 60 * 24));
 
-        int hr = (int) (dd - (day * (1000 * 60 * 60 * 24))) / (1000 * 60 * 60);
+        int hr = (int) (elapsedMillis - (day * (1000 * 60 * 60 * 24))) / (1000 * 60 * 60);
 
-        int min = (int) (dd - (day * (1000 * 60 * 60 * 24)) - (hr * 60 * 60 * 1000)) / (1000 * 60);
+        int min = (int) (elapsedMillis - (day * (1000 * 60 * 60 * 24)) - (hr * 60 * 60 * 1000)) / (1000 * 60);
         // A negative hour count only occurs when startDateObj is in the future; adding 24 moves it
         // into the 0 to 23 range.
         if (hr < 0) {
@@ -212,9 +209,9 @@ public class DateUtils {
         }
 
         if (min < 0) {
-            float newone = (min / 60.0f);
+            float hourFraction = (min / 60.0f);
             min = min + 60;
-            hr = (int)((((float)hr) + newone));
+            hr = (int)(hr + hourFraction);
         }
     }
 }
