@@ -184,8 +184,8 @@ public class FramesActivity extends AppCompatActivity implements View.OnClickLis
      */
     protected void setframe(String path)
     {
-        com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_frames,FramesActivity.this,R.anim.anim_gallery_show,4);
-        com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_frames,FramesActivity.this,R.anim.anim_gallery_show,0);
+        com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_frames,FramesActivity.this,R.anim.anim_gallery_show,View.INVISIBLE);
+        com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_frames,FramesActivity.this,R.anim.anim_gallery_show,View.VISIBLE);
         recyclerView_frames.setLayoutManager(linearLayoutManager);
         FramesAdapter adapter = new FramesAdapter(FramesActivity.this,10,path);
         recyclerView_frames.setAdapter(adapter);

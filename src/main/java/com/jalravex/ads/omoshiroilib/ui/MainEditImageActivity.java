@@ -239,7 +239,7 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
                     break;
             }
             mode = MODE_NONE;
-            com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_filters, this, R.anim.anim_gallery_hide, 0);
+            com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_filters, this, R.anim.anim_gallery_hide, View.VISIBLE);
             ViewUtils.setVisibility(View.GONE, bottom_view2, recyclerView_filters, btn_cancel, txt_label_effect, btn_done);
             ViewUtils.setVisibility(View.VISIBLE, recyclerView_tools);
         } else if (id == R.id.btn_download) {
@@ -611,11 +611,11 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
      */
     public void selectedTool(String path, String type, int size) {
         recyclerView_filters.setLayoutManager(linearLayoutManager);
-        StickerAdapter stickerAdapter = new StickerAdapter(this, size, path, 1);
+        StickerAdapter stickerAdapter = new StickerAdapter(this, size, path, MODE_STICKERS);
         recyclerView_filters.setAdapter(stickerAdapter);
         txt_label_effect.setText("" + type);
         ViewUtils.setVisibility(View.INVISIBLE, recyclerView_tools);
-        com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_filters, this, R.anim.anim_gallery_show, 0);
+        com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_filters, this, R.anim.anim_gallery_show, View.VISIBLE);
 
         ViewUtils.setVisibility(View.VISIBLE, bottom_view2);
         ViewUtils.setVisibility(View.VISIBLE, btn_cancel, txt_label_effect, btn_done);
@@ -632,7 +632,7 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
         // Sets MODE_TEXT so that cancel and done handle the text stickers.
         mode = MODE_TEXT;
         txt_label_effect.setText(type);
-        com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(text_bar, this, R.anim.anim_gallery_show, 0);
+        com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(text_bar, this, R.anim.anim_gallery_show, View.VISIBLE);
         ViewUtils.setVisibility(View.VISIBLE, text_bar, bottom_view2);
         ViewUtils.setVisibility(View.GONE, recyclerView_filters);
         ViewUtils.setVisibility(View.VISIBLE, btn_cancel, txt_label_effect, btn_done);
@@ -672,7 +672,7 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
             }
         });
         txt_label_effect.setText(type);
-        com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_filters, this, R.anim.anim_gallery_show, 0);
+        com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_filters, this, R.anim.anim_gallery_show, View.VISIBLE);
         ViewUtils.setVisibility(View.VISIBLE, bottom_view2);
         ViewUtils.setVisibility(View.VISIBLE, btn_cancel, txt_label_effect, btn_done);
     }
