@@ -41,7 +41,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnClickLis
     CollageView main_image;
     FrameLayout frameLayout_forBitmap;
 
-    Animation anim_2;
+    Animation fadeIn;
     LinearLayoutManager linearLayoutManager,linearLayoutManager_frameType;
     RecyclerView recyclerview_frames_type;
     AdView adView;
@@ -76,7 +76,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnClickLis
         adView = (AdView) findViewById(R.id.adView);
 
         String path = "filter/frames/";
-        anim_2 = AnimationUtils.loadAnimation(this, R.anim.fadein);
+        fadeIn = AnimationUtils.loadAnimation(this, R.anim.fadein);
         main_image = (CollageView)findViewById(R.id.image);
         main_image.setOnTouchListener(new MultiTouchListener());
         frame_image = (ImageView)findViewById(R.id.img_frame);

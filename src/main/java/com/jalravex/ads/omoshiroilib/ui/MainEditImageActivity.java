@@ -107,7 +107,7 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
     public static int mode = MODE_NONE;
     AdsUtils adsUtils;
     AdView adView;
-    Animation anim_2;
+    Animation fadeIn;
     ImageView btn_text_color, btn_add_txt_sticker, btn_update_txt_sticker;
     EditText text_input, txt_update;
     LinearLayout text_bar;
@@ -160,7 +160,7 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
 
     private void initViews() {
         adView = findViewById(R.id.adView);
-        anim_2 = AnimationUtils.loadAnimation(this, R.anim.fadein);
+        fadeIn = AnimationUtils.loadAnimation(this, R.anim.fadein);
         recyclerView_filters = findViewById(R.id.recyclerview_effects);
         recyclerView_tools = findViewById(R.id.recyclerView_tools);
         imagePreview = findViewById(R.id.img_preview);
@@ -243,9 +243,9 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
             ViewUtils.setVisibility(View.GONE, bottom_view2, recyclerView_filters, btn_cancel, txt_label_effect, btn_done);
             ViewUtils.setVisibility(View.VISIBLE, recyclerView_tools);
         } else if (id == R.id.btn_download) {
-            // anim_2 is shared by download, back and add-text. Each click replaces the listener,
+            // fadeIn is shared by download, back and add-text. Each click replaces the listener,
             // so whichever button started the animation last decides what onAnimationEnd does.
-            anim_2.setAnimationListener(new Animation.AnimationListener() {
+            fadeIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                 }
@@ -273,9 +273,9 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
-            btn_download.startAnimation(anim_2);
+            btn_download.startAnimation(fadeIn);
         } else if (id == R.id.btn_back) {
-            anim_2.setAnimationListener(new Animation.AnimationListener() {
+            fadeIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                 }
@@ -296,9 +296,9 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
-            btn_back.startAnimation(anim_2);
+            btn_back.startAnimation(fadeIn);
         } else if (id == R.id.btn_add_text) {
-            anim_2.setAnimationListener(new Animation.AnimationListener() {
+            fadeIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                 }
@@ -314,7 +314,7 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
-            btn_add_txt_sticker.startAnimation(anim_2);
+            btn_add_txt_sticker.startAnimation(fadeIn);
         } else if (id == R.id.text_color) {
             ColorPickerDialogBuilder.with(this)
                     .setTitle("Choose color")
