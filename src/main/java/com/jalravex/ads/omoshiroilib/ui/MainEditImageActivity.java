@@ -253,7 +253,7 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     // The dialog field is dismissed later in showToast once saving succeeds, or in
-                    // catchable when it fails.
+                    // showSaveError when it fails.
                     dialog = DialogUtils.getAnimatedLoadingDialog(MainEditImageActivity.this, "", false);
                     dialog.show();
                     // displayInterstitialAd returns false when no ad is shown. In that case the
@@ -370,11 +370,10 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
         Single.fromCallable(this::saveFinalEditedImage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showToast, this::catchable);
+                .subscribe(this::showToast, this::showSaveError);
     }
 
-    private void catchable(Throwable throwable) {
-        String s = throwable.getMessage();
+    private void showSaveError(Throwable throwable) {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
