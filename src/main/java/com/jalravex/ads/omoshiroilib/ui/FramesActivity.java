@@ -73,17 +73,17 @@ public class FramesActivity extends AppCompatActivity implements View.OnClickLis
 
     private void initViews()
     {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         String path = "filter/frames/";
         fadeIn = AnimationUtils.loadAnimation(this, R.anim.fadein);
-        main_image = (CollageView)findViewById(R.id.image);
+        main_image = findViewById(R.id.image);
         main_image.setOnTouchListener(new MultiTouchListener());
-        frame_image = (ImageView)findViewById(R.id.img_frame);
-        recyclerView_frames = (RecyclerView)findViewById(R.id.recyclerview_frames);
-        btn_back = (ImageButton)findViewById(R.id.btn_back);
-        btn_done = (ImageButton)findViewById(R.id.ic_frame_done);
-        frameLayout_forBitmap = (FrameLayout)findViewById(R.id.main_frame_layout);
+        frame_image = findViewById(R.id.img_frame);
+        recyclerView_frames = findViewById(R.id.recyclerview_frames);
+        btn_back = findViewById(R.id.btn_back);
+        btn_done = findViewById(R.id.ic_frame_done);
+        frameLayout_forBitmap = findViewById(R.id.main_frame_layout);
 
         btn_back.setOnClickListener(this);
         btn_done.setOnClickListener(this);
@@ -95,7 +95,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnClickLis
         FramesAdapter adapter = new FramesAdapter(FramesActivity.this,40,path);
         recyclerView_frames.setAdapter(adapter);
 
-        recyclerview_frames_type = (RecyclerView)findViewById(R.id.recyclerview_frames_type);
+        recyclerview_frames_type = findViewById(R.id.recyclerview_frames_type);
         linearLayoutManager_frameType = new LinearLayoutManager(this);
         linearLayoutManager_frameType.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerview_frames_type.setLayoutManager(linearLayoutManager_frameType);

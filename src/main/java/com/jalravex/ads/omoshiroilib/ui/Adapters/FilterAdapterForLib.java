@@ -63,10 +63,10 @@ public class FilterAdapterForLib extends RecyclerView.Adapter<FilterAdapterForLi
             view = LayoutInflater.from(context).inflate(R.layout.filter_item_layout, parent, false);
             viewHolder = new FilterHolder(view);
 
-            viewHolder.thumbImage = ((ImageView) view.findViewById(R.id.filter_thumb_image));
-            viewHolder.filterName = ((TextView) view.findViewById(R.id.filter_thumb_name));
-            viewHolder.filterRoot = ((LinearLayout) view.findViewById(R.id.filter_root));
-            viewHolder.filterImg = ((FrameLayout) view.findViewById(R.id.filter_img_panel));
+            viewHolder.thumbImage = view.findViewById(R.id.filter_thumb_image);
+            viewHolder.filterName = view.findViewById(R.id.filter_thumb_name);
+            viewHolder.filterRoot = view.findViewById(R.id.filter_root);
+            viewHolder.filterImg = view.findViewById(R.id.filter_img_panel);
         }
 
         return viewHolder;

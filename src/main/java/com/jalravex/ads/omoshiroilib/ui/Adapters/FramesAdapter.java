@@ -52,7 +52,7 @@ public class FramesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Assets must be numbered from 0 up to size minus one with no gaps. For example, prefix
         // "x/" at position 3 gives "x/3.png".
         final String path = generic_path + position + ".png";
-        ((ImageHolder)holder).image.setImageBitmap(BitmapUtils.loadBitmapFromAssets(context, path));
+        imageHolder.image.setImageBitmap(BitmapUtils.loadBitmapFromAssets(context, path));
         // Keeping the path as the tag lets one shared listener serve every row.
         imageHolder.image.setTag(path);
         imageHolder.image.setOnClickListener(mImageClick);
@@ -72,7 +72,7 @@ public class FramesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ImageView image;
         public ImageHolder(final View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.img);
+            image = itemView.findViewById(R.id.img);
         }
     }
 }

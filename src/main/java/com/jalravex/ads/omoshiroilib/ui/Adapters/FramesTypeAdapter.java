@@ -57,8 +57,8 @@ public class FramesTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ImageHolder imageHolder = (ImageHolder) holder;
         // Builds the category folder, so "Love" gives "filter/frames/Love/".
         final String path = generic_path + names[position] + "/";
-        ((ImageHolder)holder).image.setImageResource(data_set[position]);
-        ((ImageHolder)holder).txt_frame_type.setText(names[position]);
+        imageHolder.image.setImageResource(data_set[position]);
+        imageHolder.txt_frame_type.setText(names[position]);
         imageHolder.image.setTag(path);
         // A new listener per bind carries the position this row was bound at.
         imageHolder.image.setOnClickListener(new ViewClick(position));
@@ -87,8 +87,8 @@ public class FramesTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextView txt_frame_type;
         public ImageHolder(final View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.iv_frame_type);
-            txt_frame_type = (TextView)itemView.findViewById(R.id.txt_frame_type);
+            image = itemView.findViewById(R.id.iv_frame_type);
+            txt_frame_type = itemView.findViewById(R.id.txt_frame_type);
         }
     }
 }

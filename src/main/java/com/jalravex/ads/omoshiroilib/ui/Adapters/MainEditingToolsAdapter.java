@@ -86,8 +86,8 @@ public class MainEditingToolsAdapter extends RecyclerView.Adapter<RecyclerView.V
         ImageHolder imageHolder = (ImageHolder) holder;
         // Asset folder for each tool, so "Stickers" gives "filter/Stickers/".
         final String path = generic_path + names[position] + "/";
-        ((ImageHolder)holder).iv_tool.setImageResource(data_set[position]);
-        ((ImageHolder)holder).txt_tool.setText(names[position]);
+        imageHolder.iv_tool.setImageResource(data_set[position]);
+        imageHolder.txt_tool.setText(names[position]);
         imageHolder.iv_tool.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,8 +123,8 @@ public class MainEditingToolsAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView txt_tool;
         public ImageHolder(final View itemView) {
             super(itemView);
-            iv_tool = (ImageView) itemView.findViewById(R.id.iv_tool);
-            txt_tool = (TextView)itemView.findViewById(R.id.txt_tool);
+            iv_tool = itemView.findViewById(R.id.iv_tool);
+            txt_tool = itemView.findViewById(R.id.txt_tool);
         }
     }
 }

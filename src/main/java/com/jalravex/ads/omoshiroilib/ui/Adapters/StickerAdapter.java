@@ -54,7 +54,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ImageHolder imageHolder = (ImageHolder) holder;
         // For example, folder "x/" at position 7 gives "x/7.png".
         final String path = generic_path + position + ".png";
-        ((ImageHolder)holder).image.setImageBitmap(BitmapUtils.loadBitmapFromAssets(context, path));
+        imageHolder.image.setImageBitmap(BitmapUtils.loadBitmapFromAssets(context, path));
         imageHolder.image.setTag(path);
         imageHolder.image.setOnClickListener(mImageClick);
     }
@@ -77,7 +77,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ImageView image;
         public ImageHolder(final View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.img);
+            image = itemView.findViewById(R.id.img);
         }
     }
 }
