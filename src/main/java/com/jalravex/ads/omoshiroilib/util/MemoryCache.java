@@ -30,13 +30,12 @@ public class MemoryCache {
         }
     }
 
-    @SuppressWarnings({"SynchronizationOnLocalVariableOrMethodParameter", "UnnecessaryLocalVariable"})
+    @SuppressWarnings("SynchronizationOnLocalVariableOrMethodParameter")
     @Nullable
     public Bitmap getBitmap() {
         // Reads under the same lock as setBitmap, so a reader sees the latest stored reference.
         synchronized (imageLock) {
-            final Bitmap bitmapRes = bitmap;
-            return bitmapRes;
+            return bitmap;
         }
     }
 }
