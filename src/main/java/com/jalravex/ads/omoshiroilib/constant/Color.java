@@ -8,7 +8,7 @@ public class Color {
     /**
      * Read once when the class loads, so GlobalConfig.context must be set before first use.
      */
-    public static int color_2 = GlobalConfig.context.getResources().getColor(R.color.red);
+    public static int red = GlobalConfig.context.getResources().getColor(R.color.red);
 
 
 }
