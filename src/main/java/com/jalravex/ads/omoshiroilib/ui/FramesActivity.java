@@ -162,9 +162,9 @@ public class FramesActivity extends AppCompatActivity implements View.OnClickLis
         }catch (IOException ex){}
     }
 
-    public  void selectedFrameType(String path, int p)
+    public  void selectedFrameType(String path, int position)
     {
-        if(p%2 == 0)
+        if(position%2 == 0)
         {
             if(!adsUtils.displayInterstitialAd(new AdListener() {
                 @Override
