@@ -20,7 +20,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -544,8 +543,7 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
 
     public void showTextStickerUpdateDialog(Sticker sticker) {
 
-        LayoutInflater li = getLayoutInflater();
-        final View view = li.inflate(R.layout.text_dialog, null);
+        final View view = getLayoutInflater().inflate(R.layout.text_dialog, null);
 
         btn_update_txt_sticker = view.findViewById(R.id.btn_update_text);
         txt_update = view.findViewById(R.id.input_update_text);
