@@ -41,7 +41,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnClickLis
     CollageView main_image;
     FrameLayout frameLayout_forBitmap;
 
-    Animation anim_2;
+    Animation fadeIn;
     LinearLayoutManager linearLayoutManager,linearLayoutManager_frameType;
     RecyclerView recyclerview_frames_type;
     AdView adView;
@@ -73,17 +73,17 @@ public class FramesActivity extends AppCompatActivity implements View.OnClickLis
 
     private void initViews()
     {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         String path = "filter/frames/";
-        anim_2 = AnimationUtils.loadAnimation(this, R.anim.fadein);
-        main_image = (CollageView)findViewById(R.id.image);
+        fadeIn = AnimationUtils.loadAnimation(this, R.anim.fadein);
+        main_image = findViewById(R.id.image);
         main_image.setOnTouchListener(new MultiTouchListener());
-        frame_image = (ImageView)findViewById(R.id.img_frame);
-        recyclerView_frames = (RecyclerView)findViewById(R.id.recyclerview_frames);
-        btn_back = (ImageButton)findViewById(R.id.btn_back);
-        btn_done = (ImageButton)findViewById(R.id.ic_frame_done);
-        frameLayout_forBitmap = (FrameLayout)findViewById(R.id.main_frame_layout);
+        frame_image = findViewById(R.id.img_frame);
+        recyclerView_frames = findViewById(R.id.recyclerview_frames);
+        btn_back = findViewById(R.id.btn_back);
+        btn_done = findViewById(R.id.ic_frame_done);
+        frameLayout_forBitmap = findViewById(R.id.main_frame_layout);
 
         btn_back.setOnClickListener(this);
         btn_done.setOnClickListener(this);
@@ -95,7 +95,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnClickLis
         FramesAdapter adapter = new FramesAdapter(FramesActivity.this,40,path);
         recyclerView_frames.setAdapter(adapter);
 
-        recyclerview_frames_type = (RecyclerView)findViewById(R.id.recyclerview_frames_type);
+        recyclerview_frames_type = findViewById(R.id.recyclerview_frames_type);
         linearLayoutManager_frameType = new LinearLayoutManager(this);
         linearLayoutManager_frameType.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerview_frames_type.setLayoutManager(linearLayoutManager_frameType);
@@ -162,9 +162,9 @@ public class FramesActivity extends AppCompatActivity implements View.OnClickLis
         }catch (IOException ex){}
     }
 
-    public  void selectedFrameType(String path, int p)
+    public  void selectedFrameType(String path, int position)
     {
-        if(p%2 == 0)
+        if(position%2 == 0)
         {
             if(!adsUtils.displayInterstitialAd(new AdListener() {
                 @Override
@@ -184,8 +184,8 @@ public class FramesActivity extends AppCompatActivity implements View.OnClickLis
      */
     protected void setframe(String path)
     {
-        com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_frames,FramesActivity.this,R.anim.anim_gallery_show,4);
-        com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_frames,FramesActivity.this,R.anim.anim_gallery_show,0);
+        com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_frames,FramesActivity.this,R.anim.anim_gallery_show,View.INVISIBLE);
+        com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_frames,FramesActivity.this,R.anim.anim_gallery_show,View.VISIBLE);
         recyclerView_frames.setLayoutManager(linearLayoutManager);
         FramesAdapter adapter = new FramesAdapter(FramesActivity.this,10,path);
         recyclerView_frames.setAdapter(adapter);

@@ -20,7 +20,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -107,7 +106,7 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
     public static int mode = MODE_NONE;
     AdsUtils adsUtils;
     AdView adView;
-    Animation anim_2;
+    Animation fadeIn;
     ImageView btn_text_color, btn_add_txt_sticker, btn_update_txt_sticker;
     EditText text_input, txt_update;
     LinearLayout text_bar;
@@ -160,7 +159,7 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
 
     private void initViews() {
         adView = findViewById(R.id.adView);
-        anim_2 = AnimationUtils.loadAnimation(this, R.anim.fadein);
+        fadeIn = AnimationUtils.loadAnimation(this, R.anim.fadein);
         recyclerView_filters = findViewById(R.id.recyclerview_effects);
         recyclerView_tools = findViewById(R.id.recyclerView_tools);
         imagePreview = findViewById(R.id.img_preview);
@@ -239,13 +238,13 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
                     break;
             }
             mode = MODE_NONE;
-            com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_filters, this, R.anim.anim_gallery_hide, 0);
+            com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_filters, this, R.anim.anim_gallery_hide, View.VISIBLE);
             ViewUtils.setVisibility(View.GONE, bottom_view2, recyclerView_filters, btn_cancel, txt_label_effect, btn_done);
             ViewUtils.setVisibility(View.VISIBLE, recyclerView_tools);
         } else if (id == R.id.btn_download) {
-            // anim_2 is shared by download, back and add-text. Each click replaces the listener,
+            // fadeIn is shared by download, back and add-text. Each click replaces the listener,
             // so whichever button started the animation last decides what onAnimationEnd does.
-            anim_2.setAnimationListener(new Animation.AnimationListener() {
+            fadeIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                 }
@@ -253,7 +252,7 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     // The dialog field is dismissed later in showToast once saving succeeds, or in
-                    // catchable when it fails.
+                    // showSaveError when it fails.
                     dialog = DialogUtils.getAnimatedLoadingDialog(MainEditImageActivity.this, "", false);
                     dialog.show();
                     // displayInterstitialAd returns false when no ad is shown. In that case the
@@ -273,9 +272,9 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
-            btn_download.startAnimation(anim_2);
+            btn_download.startAnimation(fadeIn);
         } else if (id == R.id.btn_back) {
-            anim_2.setAnimationListener(new Animation.AnimationListener() {
+            fadeIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                 }
@@ -296,9 +295,9 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
-            btn_back.startAnimation(anim_2);
+            btn_back.startAnimation(fadeIn);
         } else if (id == R.id.btn_add_text) {
-            anim_2.setAnimationListener(new Animation.AnimationListener() {
+            fadeIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                 }
@@ -314,7 +313,7 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
-            btn_add_txt_sticker.startAnimation(anim_2);
+            btn_add_txt_sticker.startAnimation(fadeIn);
         } else if (id == R.id.text_color) {
             ColorPickerDialogBuilder.with(this)
                     .setTitle("Choose color")
@@ -370,11 +369,10 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
         Single.fromCallable(this::saveFinalEditedImage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showToast, this::catchable);
+                .subscribe(this::showToast, this::showSaveError);
     }
 
-    private void catchable(Throwable throwable) {
-        String s = throwable.getMessage();
+    private void showSaveError(Throwable throwable) {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -545,8 +543,7 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
 
     public void showTextStickerUpdateDialog(Sticker sticker) {
 
-        LayoutInflater li = getLayoutInflater();
-        final View view = li.inflate(R.layout.text_dialog, null);
+        final View view = getLayoutInflater().inflate(R.layout.text_dialog, null);
 
         btn_update_txt_sticker = view.findViewById(R.id.btn_update_text);
         txt_update = view.findViewById(R.id.input_update_text);
@@ -611,11 +608,11 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
      */
     public void selectedTool(String path, String type, int size) {
         recyclerView_filters.setLayoutManager(linearLayoutManager);
-        StickerAdapter stickerAdapter = new StickerAdapter(this, size, path, 1);
+        StickerAdapter stickerAdapter = new StickerAdapter(this, size, path, MODE_STICKERS);
         recyclerView_filters.setAdapter(stickerAdapter);
         txt_label_effect.setText("" + type);
         ViewUtils.setVisibility(View.INVISIBLE, recyclerView_tools);
-        com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_filters, this, R.anim.anim_gallery_show, 0);
+        com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_filters, this, R.anim.anim_gallery_show, View.VISIBLE);
 
         ViewUtils.setVisibility(View.VISIBLE, bottom_view2);
         ViewUtils.setVisibility(View.VISIBLE, btn_cancel, txt_label_effect, btn_done);
@@ -632,7 +629,7 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
         // Sets MODE_TEXT so that cancel and done handle the text stickers.
         mode = MODE_TEXT;
         txt_label_effect.setText(type);
-        com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(text_bar, this, R.anim.anim_gallery_show, 0);
+        com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(text_bar, this, R.anim.anim_gallery_show, View.VISIBLE);
         ViewUtils.setVisibility(View.VISIBLE, text_bar, bottom_view2);
         ViewUtils.setVisibility(View.GONE, recyclerView_filters);
         ViewUtils.setVisibility(View.VISIBLE, btn_cancel, txt_label_effect, btn_done);
@@ -672,7 +669,7 @@ public class MainEditImageActivity extends AppCompatActivity implements View.OnC
             }
         });
         txt_label_effect.setText(type);
-        com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_filters, this, R.anim.anim_gallery_show, 0);
+        com.jalravex.ads.omoshiroilib.util.AnimationUtils.displayAnim(recyclerView_filters, this, R.anim.anim_gallery_show, View.VISIBLE);
         ViewUtils.setVisibility(View.VISIBLE, bottom_view2);
         ViewUtils.setVisibility(View.VISIBLE, btn_cancel, txt_label_effect, btn_done);
     }
