@@ -706,8 +706,8 @@ public class TwoCollageFrame extends AppCompatActivity {
         if(resultCode == RESULT_OK){
 
             if (requestCode == 10) {
-                // -1 is the value of RESULT_OK, so this test repeats the outer one.
-                if (resultCode == -1) {
+                // This test repeats the outer one.
+                if (resultCode == RESULT_OK) {
                     Uri ImageUri;
                     ImageUri = Uri.parse(data.getStringExtra("ImageUri"));
                     String EditedFile = ImageUri.getPath();
@@ -724,7 +724,7 @@ public class TwoCollageFrame extends AppCompatActivity {
                     img_main1.setImage(ImageSource.uri(StoredPath[0]));
                 }
             } else if (requestCode == 11) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri ImageUri;
                     ImageUri = Uri.parse(data.getStringExtra("ImageUri"));
                     String EditedFile = ImageUri.getPath();
