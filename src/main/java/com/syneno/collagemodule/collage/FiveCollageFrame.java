@@ -164,7 +164,7 @@ public class FiveCollageFrame extends AppCompatActivity {
     GlidePauseOnScrollListener pauseOnScrollListener;
     ThemeConfig theme;
     Toolbar toolbar;
-    LinearLayout layout_2;
+    LinearLayout bannerAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -523,7 +523,7 @@ public class FiveCollageFrame extends AppCompatActivity {
         bigGear = (ImageView) findViewById(R.id.bigGear);
         smallGear = (ImageView) findViewById(R.id.smallGear);
 
-        layout_2 = (LinearLayout) findViewById(R.id.BannerAd);
+        bannerAd = (LinearLayout) findViewById(R.id.BannerAd);
 
 
         ImageWithoutTextSticker = (ImageView) findViewById(R.id.ImageWithoutTextSticker);

@@ -103,7 +103,7 @@ public class FourCollageFrame extends AppCompatActivity {
             ImageWithTextSticker, ImageWithoutTextSticker;
     String[] Path;
     TextView textViewID;
-    LinearLayout layout_2;
+    LinearLayout bannerAd;
     ImageView bigGear,smallGear;
 
     ArrayListForCheckBOSTCatagory arrayListForCheckBCatagory;
@@ -731,7 +731,7 @@ public class FourCollageFrame extends AppCompatActivity {
         processLout = (RelativeLayout) findViewById(R.id.processLout);
         bigGear = (ImageView) findViewById(R.id.bigGear);
         smallGear = (ImageView) findViewById(R.id.smallGear);
-        layout_2 = (LinearLayout) findViewById(R.id.BannerAd);
+        bannerAd = (LinearLayout) findViewById(R.id.BannerAd);
 
         //sticker overlay background
         ImageWithoutTextSticker = (ImageView) findViewById(R.id.ImageWithoutTextSticker);

@@ -83,7 +83,7 @@ public class OneCollageFrame extends AppCompatActivity  {
     public RelativeLayout rlout_full_img;
     RelativeLayout rlout_background;
 
-    LinearLayout layout_2;
+    LinearLayout bannerAd;
 
 
     public FrameLayout StickerLayout ;

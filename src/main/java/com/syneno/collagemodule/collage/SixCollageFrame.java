@@ -80,7 +80,7 @@ public class SixCollageFrame extends AppCompatActivity {
     TextView textViewID;
     RelativeLayout processLout;
     ImageView bigGear, smallGear;
-    LinearLayout layout_2;
+    LinearLayout bannerAd;
     RelativeLayout rlout_full_img;
 
     Boolean ColorSelected = false;
@@ -850,7 +850,7 @@ public class SixCollageFrame extends AppCompatActivity {
         processLout = (RelativeLayout) findViewById(R.id.processLout);
         bigGear = (ImageView) findViewById(R.id.bigGear);
         smallGear = (ImageView) findViewById(R.id.smallGear);
-        layout_2 = (LinearLayout) findViewById(R.id.BannerAd);
+        bannerAd = (LinearLayout) findViewById(R.id.BannerAd);
 
 
         ImageWithoutTextSticker = (ImageView) findViewById(R.id.ImageWithoutTextSticker);

@@ -148,7 +148,7 @@ public class ThreeCollageFrame extends AppCompatActivity {
     Boolean BackgroundNeeded;
     String TextValue = null, TextFontValue = null;
     int StickerCounter = 0, TextCounter = 0, TextColorValue = 0;
-    LinearLayout layout_2;
+    LinearLayout bannerAd;
     /**
      * Becomes true only after a successful saveimage.
      */
@@ -378,7 +378,7 @@ public class ThreeCollageFrame extends AppCompatActivity {
         processLout = (RelativeLayout) findViewById(R.id.processLout);
         bigGear = (ImageView) findViewById(R.id.bigGear);
         smallGear = (ImageView) findViewById(R.id.smallGear);
-        layout_2 = (LinearLayout) findViewById(R.id.BannerAd);
+        bannerAd = (LinearLayout) findViewById(R.id.BannerAd);
         ImageWithoutTextSticker = (ImageView) findViewById(R.id.ImageWithoutTextSticker);
         ImageWithTextSticker = (ImageView) findViewById(R.id.ImageWithTextSticker);
         ImageWithoutTextBackground = (ImageView) findViewById(R.id.ImageWithoutTextBackground);

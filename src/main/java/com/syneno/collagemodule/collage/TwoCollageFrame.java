@@ -96,7 +96,7 @@ public class TwoCollageFrame extends AppCompatActivity {
 
     private  TwoWayGridView gridviewForBOSTCatagory, gridviewForBOSTItem;
     Toolbar toolbar;
-    LinearLayout layout_2;
+    LinearLayout bannerAd;
 
     RelativeLayout rlout_full_img;
     LinearLayout cardViewForSelect1, cardViewForSelect2,
@@ -586,7 +586,7 @@ public class TwoCollageFrame extends AppCompatActivity {
         processLout = (RelativeLayout) findViewById(R.id.processLout);
         bigGear = (ImageView) findViewById(R.id.bigGear);
         smallGear = (ImageView) findViewById(R.id.smallGear);
-        layout_2 = (LinearLayout) findViewById(R.id.BannerAd);
+        bannerAd = (LinearLayout) findViewById(R.id.BannerAd);
 
         ImageWithoutTextSticker = (ImageView) findViewById(R.id.ImageWithoutTextSticker);
         ImageWithTextSticker = (ImageView) findViewById(R.id.ImageWithTextSticker);

@@ -43,7 +43,7 @@ public class F1 extends Fragment {
     public String Path;
     ThemeConfig theme;
     Toolbar toolbar;
-    LinearLayout layout_2;
+    LinearLayout bannerAd;
     int color = 0;
     /**
      * F2 and F3 use this same file, so whichever copy ran last decides what each of them loads.

@@ -43,7 +43,7 @@ public class F2 extends Fragment {
     public String Path;
     ThemeConfig theme;
     Toolbar toolbar;
-    LinearLayout layout_2;
+    LinearLayout bannerAd;
     int color = 0;
     /**
      * This path is also used by F1 and F3; the last copy to finish sets the contents all three

@@ -43,7 +43,7 @@ public class F3 extends Fragment {
     public String Path;
     ThemeConfig theme;
     Toolbar toolbar;
-    LinearLayout layout_2;
+    LinearLayout bannerAd;
     int color = 0;
     /**
      * F1 and F2 write and read this same file, so the last copy to finish wins for all three.

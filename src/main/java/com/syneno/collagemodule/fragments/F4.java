@@ -55,7 +55,7 @@ public class F4 extends Fragment {
     private ImageView img_blur;
     ImageView bigGear, smallGear;
     RelativeLayout processLout,rlout_full_img;
-    LinearLayout layout_2;
+    LinearLayout bannerAd;
     Toolbar toolbar;
     public FrameLayout StickerLayout, TextLayout;
     ThemeConfig theme;

@@ -54,7 +54,7 @@ public class F7 extends Fragment {
     SubsamplingScaleImageView img_main;
     Toolbar toolbar;
 
-    LinearLayout layout_2;
+    LinearLayout bannerAd;
     ImageView BackgroundBlurLayer;
 
     ImageView bigGear, smallGear;
