@@ -101,7 +101,7 @@ public class FiveCollageFrame extends AppCompatActivity {
      * these values to find the slot.
      */
     Integer RequestCodeForImageOne, RequestCodeForImageTwo, RequestCodeForImageThree, RequestCodeForImageFour, RequestCodeForImageFive;
-    int color_2 = 0;
+    int backgroundColor = 0;
 
     /**
      * save becomes true only after saveimage has written the file. ColorSelected is true after a
@@ -935,13 +935,13 @@ public class FiveCollageFrame extends AppCompatActivity {
     }
 
     /**
-     * Clearing the image lets the view's background color show through. color_2 keeps the last
+     * Clearing the image lets the view's background color show through. backgroundColor keeps the last
      * picked color.
      */
     private void changeBackgroundColor(int selectedColor) {
         img_blur.setImageDrawable(null);
         img_blur.setBackgroundColor(selectedColor);
-        color_2 = selectedColor;
+        backgroundColor = selectedColor;
         ColorSelected = true;
     }
 

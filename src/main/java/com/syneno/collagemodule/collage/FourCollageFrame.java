@@ -1123,7 +1123,7 @@ public class FourCollageFrame extends AppCompatActivity {
 
     }
 
-    int color_2 = 0;
+    int backgroundColor = 0;
 
     /**
      * The drawable is cleared first so that the background color is what shows. ColorSelected
@@ -1131,8 +1131,8 @@ public class FourCollageFrame extends AppCompatActivity {
      */
     private void changeBackgroundColor(int selectedColor) {
         img_blur.setImageDrawable(null);
-        this.color_2 = selectedColor;
-        img_blur.setBackgroundColor(this.color_2);
+        this.backgroundColor = selectedColor;
+        img_blur.setBackgroundColor(this.backgroundColor);
         ColorSelected = true;
     }
 

@@ -78,7 +78,7 @@ public class OneCollageFrame extends AppCompatActivity  {
 
     Boolean save=false;
 
-    int color_2 = 0;
+    int backgroundColor = 0;
 
     public RelativeLayout rlout_full_img;
     RelativeLayout rlout_background;

@@ -99,7 +99,7 @@ public class SixCollageFrame extends AppCompatActivity {
             R.layout.six_collage_frame7,
             R.layout.six_collage_frame8
     };
-    int color_2 = 0;
+    int backgroundColor = 0;
     ArrayListForCheckBOSTCatagory arrayListForCheckBCatagory;
     ArrayListForCheckBOSTItem arrayListForCheckBItems;
     ArrayListForCheckBOSTCatagory arrayListForCheckOCatagory;
@@ -1379,14 +1379,14 @@ public class SixCollageFrame extends AppCompatActivity {
 
     /**
      * The drawable is cleared so the chosen colour, set as the view's background, is what shows.
-     * The colour is also kept in color_2, and ColorSelected marks that a colour rather than an
+     * The colour is also kept in backgroundColor, and ColorSelected marks that a colour rather than an
      * image is active.
      */
     private void changeBackgroundColor(int selectedColor) {
 
         img_blur.setImageDrawable(null);
-        color_2 = selectedColor;
-        img_blur.setBackgroundColor(color_2);
+        backgroundColor = selectedColor;
+        img_blur.setBackgroundColor(backgroundColor);
         ColorSelected = true;
 
     }

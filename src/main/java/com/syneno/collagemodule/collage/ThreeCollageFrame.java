@@ -84,7 +84,7 @@ public class ThreeCollageFrame extends AppCompatActivity {
     private List<PhotoInfo> mPhotoList;
 
     private static final int DIALOG_ID = 0;
-    int color_2 = 0;
+    int backgroundColor = 0;
     Boolean ColorSelected = false;
     LinearLayout card_view_select1, card_view_select2, card_view_unselect1, card_view_unselect2;
 
@@ -1135,8 +1135,8 @@ public class ThreeCollageFrame extends AppCompatActivity {
     /*Color*/
     private void changeBackgroundColor(final int selectedColor) {
         img_blur.setImageDrawable(null);
-        color_2 = selectedColor;
-        img_blur.setBackgroundColor(color_2);
+        backgroundColor = selectedColor;
+        img_blur.setBackgroundColor(backgroundColor);
         ColorSelected = true;
     }
 

@@ -128,7 +128,7 @@ public class TwoCollageFrame extends AppCompatActivity {
     /**
      * Last colour chosen in the background colour picker.
      */
-    int color_2 = 0;
+    int backgroundColor = 0;
 
     Boolean ColorSelected = false, save = false;
 
@@ -1064,7 +1064,7 @@ public class TwoCollageFrame extends AppCompatActivity {
     private void changeBackgroundColor(int selectedColor) {
             img_blur.setImageDrawable(null);
             img_blur.setBackgroundColor(selectedColor);
-        color_2 = selectedColor;
+        backgroundColor = selectedColor;
         ColorSelected = true;
     }
 
