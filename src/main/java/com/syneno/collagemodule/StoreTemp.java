@@ -4,5 +4,5 @@ public class StoreTemp {
    /**
     * Process-wide mutable string reached through static access. It starts empty, not null.
     */
-   public  static String storeTemp="";
+   public  static String photoPath="";
 }

@@ -45,7 +45,7 @@ public class OneCollageTest extends CollageTestSupport {
     public void pickedPhotoShowsOverItsBlur() throws Exception {
         File red = photo("red.jpg", 0xffff0000);
         OneCollageFrame f = open(0, red);
-        assertEquals(red.getAbsolutePath(), StoreTemp.storeTemp);
+        assertEquals(red.getAbsolutePath(), StoreTemp.photoPath);
         SubsamplingScaleImageView main = f.findViewById(R.id.img_main);
         assertEquals(View.VISIBLE, main.getVisibility());
         assertNull(f.findViewById(R.id.bigGear).getAnimation());

@@ -317,10 +317,10 @@ public class OneCollageFrame extends AppCompatActivity  {
                                                                                     mPhotoList.clear();
                                                                                     mPhotoList.addAll(resultList);
                                                                                     // Single-pick mode, so only the first result is
-                                                                                    // used. Its path is also kept in StoreTemp.storeTemp
+                                                                                    // used. Its path is also kept in StoreTemp.photoPath
                                                                                     // for other screens.
                                                                                     String PathForImage = mPhotoList.get(0).getPhotoPath();
-                                                                                    StoreTemp.storeTemp = PathForImage;
+                                                                                    StoreTemp.photoPath = PathForImage;
 
                                                                                     // Only this request code updates the photo slot. A
                                                                                     // result for any other code only refreshes

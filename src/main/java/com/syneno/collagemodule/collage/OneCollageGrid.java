@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * The layouts of the single-photo collage, in the order of OneCollageFrame's fragments. The photo
- * reaches the frame through StoreTemp.storeTemp, where its fragments read it.
+ * reaches the frame through StoreTemp.photoPath, where its fragments read it.
  */
 public class OneCollageGrid extends CollageGrid {
 
@@ -31,7 +31,7 @@ public class OneCollageGrid extends CollageGrid {
 
     @Override
     Intent frameIntent(List<PhotoInfo> photos) {
-        StoreTemp.storeTemp = photos.get(0).getPhotoPath();
+        StoreTemp.photoPath = photos.get(0).getPhotoPath();
         return new Intent(this, frame);
     }
 }

@@ -37,7 +37,7 @@ import java.io.IOException;
 
 /**
  * Shows the shared temp image in the one_collage_frame1 layout, with a blurred copy behind it,
- * once the host activity has stored that image's path in StoreTemp.storeTemp.
+ * once the host activity has stored that image's path in StoreTemp.photoPath.
  */
 public class F1 extends Fragment {
     public String Path;
@@ -125,8 +125,7 @@ public class F1 extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            String Temp = StoreTemp.storeTemp;
-            File temp = new File(Temp);
+            File temp = new File(StoreTemp.photoPath);
             File store = new File(StoredPath);
             try {
                 // On an IOException the old file at StoredPath is deleted, so onPostExecute's

@@ -36,7 +36,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Same as F1 but inflates one_collage_frame2. It also copies StoreTemp.storeTemp into the shared
+ * Same as F1 but inflates one_collage_frame2. It also copies StoreTemp.photoPath into the shared
  * IMG1.jpeg.
  */
 public class F2 extends Fragment {
@@ -120,8 +120,7 @@ public class F2 extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            String Temp = StoreTemp.storeTemp;
-            File temp = new File(Temp);
+            File temp = new File(StoreTemp.photoPath);
             File store = new File(StoredPath);
             try {
                 // A failed copy deletes the existing file, so loading fails instead of showing it.

@@ -36,7 +36,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Same as F1 but inflates one_collage_frame3. It copies StoreTemp.storeTemp into IMG1.jpeg, loads
+ * Same as F1 but inflates one_collage_frame3. It copies StoreTemp.photoPath into IMG1.jpeg, loads
  * it and blurs the backdrop.
  */
 public class F3 extends Fragment {
@@ -118,8 +118,7 @@ public class F3 extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            String Temp = StoreTemp.storeTemp;
-            File temp = new File(Temp);
+            File temp = new File(StoreTemp.photoPath);
             File store = new File(StoredPath);
             try {
                 // A failed copy deletes the old file at StoredPath, so its load fails instead of

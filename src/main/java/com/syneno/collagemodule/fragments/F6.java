@@ -140,18 +140,16 @@ public class F6 extends Fragment {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            String Path = StoreTemp.storeTemp;
-
-            File file1 = new File(Path);
-            File file2 = new File(StoredPath);
+            File sourceFile = new File(StoreTemp.photoPath);
+            File destFile = new File(StoredPath);
             try {
                 // A failed copy deletes whatever StoredPath held, so the view's load fails instead
                 // of showing it.
-                FileUtils.copyFile(file1, file2);
+                FileUtils.copyFile(sourceFile, destFile);
             }
             catch (IOException e) {
                 e.printStackTrace();
-                file2.delete();
+                destFile.delete();
             }
 
             return null;

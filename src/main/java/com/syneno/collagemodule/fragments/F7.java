@@ -36,7 +36,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Shows the image at StoreTemp.storeTemp in layout one_collage_frame7 over a blurred copy of
+ * Shows the image at StoreTemp.photoPath in layout one_collage_frame7 over a blurred copy of
  * itself. A long press hands the views to the host activity's dialog.
  */
 public class F7 extends Fragment {
@@ -129,8 +129,7 @@ public class F7 extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            String storeTemp = StoreTemp.storeTemp;
-            File sourceFile = new File(storeTemp);
+            File sourceFile = new File(StoreTemp.photoPath);
             File destFile = new File(StoredPath);
             // An IOException deletes whatever StoredPath held, so onPostExecute's load fails
             // instead of showing it.

@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Same flow as F7 but inflates one_collage_frame8. It shows the image at StoreTemp.storeTemp over
+ * Same flow as F7 but inflates one_collage_frame8. It shows the image at StoreTemp.photoPath over
  * a blurred copy, and a long press opens the host's dialog.
  */
 public class F8 extends Fragment {
@@ -122,8 +122,7 @@ public class F8 extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            String storeTemp = StoreTemp.storeTemp;
-            File sourceFile = new File(storeTemp);
+            File sourceFile = new File(StoreTemp.photoPath);
             File destFile = new File(StoredPath);
             // An IOException deletes whatever file sat at StoredPath, so the post step's load
             // fails instead of showing it.
