@@ -57,15 +57,12 @@ public class CollageTypeAdapter extends  RecyclerView.Adapter<RecyclerView.ViewH
         v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collage_type, parent, false);
 
 
-        ImageHolder imageHolder = new ImageHolder(v);
-        return imageHolder;
+        return new ImageHolder(v);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ImageHolder holder1 = (ImageHolder) holder;
-
-        ((ImageHolder) holder).txt_collage_type.setText(""+data_set[position]);
+        ((ImageHolder) holder).txt_collage_type.setText(data_set[position]);
         ((ImageHolder) holder).img_collage_type.setImageResource(type_thumbs[position]);
         ((ImageHolder) holder).img_collage_type.setColorFilter(color[position]);
         ((ImageHolder) holder).cardView.setCardBackgroundColor(color[position]);
@@ -80,11 +77,11 @@ public class CollageTypeAdapter extends  RecyclerView.Adapter<RecyclerView.ViewH
         public void onClick(View v) {
 
 
-            int data = (Integer) v.getTag();
+            int position = (Integer) v.getTag();
 
             // The adapter's context must be a CollageFirstActicvity, or this cast throws.
-            CollageFirstActicvity framesActivity = (CollageFirstActicvity) context;
-            framesActivity.selectedCollage(data);
+            CollageFirstActicvity typeList = (CollageFirstActicvity) context;
+            typeList.selectedCollage(position);
         }
 
     }
