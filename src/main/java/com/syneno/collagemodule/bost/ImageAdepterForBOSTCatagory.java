@@ -19,17 +19,17 @@ import java.util.ArrayList;
  */
 public class ImageAdepterForBOSTCatagory extends BaseAdapter {
     private Context context;
-    private ArrayList<ArrayListForCheckBOSTCatagory> ArrayListForCheckBOSTCatagory;
+    private ArrayList<ArrayListForCheckBOSTCatagory> categories;
 
-    public ImageAdepterForBOSTCatagory(Context context, ArrayList<ArrayListForCheckBOSTCatagory> ArrayListForCheckBOSTItem) {
+    public ImageAdepterForBOSTCatagory(Context context, ArrayList<ArrayListForCheckBOSTCatagory> categories) {
         this.context = context;
-        this.ArrayListForCheckBOSTCatagory = ArrayListForCheckBOSTItem;
+        this.categories = categories;
 
     }
 
 
     public int getCount() {
-        return ArrayListForCheckBOSTCatagory.size();
+        return categories.size();
     }
 
     /**
@@ -55,7 +55,6 @@ public class ImageAdepterForBOSTCatagory extends BaseAdapter {
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View gridView;
-        gridView = new View(context);
         viewHolder = new ViewHolderItem();
         gridView = mInflater.inflate(R.layout.item_bost, null);
         viewHolder.imageView = (ImageView) gridView.findViewById(R.id.img_theme);
@@ -66,8 +65,8 @@ public class ImageAdepterForBOSTCatagory extends BaseAdapter {
 
         // getType() is unboxed here, so every entry needs its type set before its cell is drawn.
         // False leaves the image empty.
-        if (ArrayListForCheckBOSTCatagory.get(position).getType()) {
-            Picasso.with(context).load(ArrayListForCheckBOSTCatagory.get(position).getDrawableThumb()).into(viewHolder.imageView);
+        if (categories.get(position).getType()) {
+            Picasso.with(context).load(categories.get(position).getDrawableThumb()).into(viewHolder.imageView);
         }
 
 

@@ -19,17 +19,17 @@ import java.util.ArrayList;
  */
 public class ImageAdepterForBOSTItem extends BaseAdapter {
     private Context context;
-    private ArrayList<ArrayListForCheckBOSTItem> ArrayListForCheckBOSTItem;
+    private ArrayList<ArrayListForCheckBOSTItem> items;
 
-    public ImageAdepterForBOSTItem(Context context, ArrayList<ArrayListForCheckBOSTItem> ArrayListForCheckBOSTItem) {
+    public ImageAdepterForBOSTItem(Context context, ArrayList<ArrayListForCheckBOSTItem> items) {
         this.context = context;
-        this.ArrayListForCheckBOSTItem = ArrayListForCheckBOSTItem;
+        this.items = items;
 
     }
 
 
     public int getCount() {
-        return ArrayListForCheckBOSTItem.size();
+        return items.size();
     }
 
     public Object getItem(int position) {
@@ -51,7 +51,6 @@ public class ImageAdepterForBOSTItem extends BaseAdapter {
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View gridView;
-        gridView = new View(context);
         viewHolder = new ViewHolderItem();
         gridView = mInflater.inflate(R.layout.item_bost, null);
         viewHolder.imageView = (ImageView) gridView.findViewById(R.id.img_theme);
@@ -60,9 +59,9 @@ public class ImageAdepterForBOSTItem extends BaseAdapter {
 
         // The Boolean type is unboxed here, so it must be set before the cell is shown. False
         // leaves img_theme empty.
-        if (ArrayListForCheckBOSTItem.get(position).getType()) {
+        if (items.get(position).getType()) {
             // The thumb value is a drawable resource id passed to Picasso.
-            Picasso.with(context).load(ArrayListForCheckBOSTItem.get(position).getDrawableThumb()).into(viewHolder.imageView);
+            Picasso.with(context).load(items.get(position).getDrawableThumb()).into(viewHolder.imageView);
         }
 
 
