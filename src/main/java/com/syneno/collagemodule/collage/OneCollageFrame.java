@@ -300,8 +300,6 @@ public class OneCollageFrame extends AppCompatActivity  {
     private void rotatePhoto(int Index) {
 
 
-        SubsamplingScaleImageView[] list = new SubsamplingScaleImageView[1];
-        list[0] = img_main;
         // Turns the photo a quarter turn clockwise and wraps back to 0 after a full turn, e.g. 270
         // + 90 = 360 gives 0. The view only takes 0, 90, 180 or 270.
         img_main.setOrientation((img_main.getOrientation() + 90) % 360);

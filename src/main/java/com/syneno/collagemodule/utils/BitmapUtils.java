@@ -9,10 +9,6 @@ public class BitmapUtils {
          * Decodes the image at filePath, returning null when the file cannot be decoded.
          */
         public static Bitmap loadBitmapFromFile(String filePath) {
-            Bitmap bitmap;
-            BitmapFactory.Options opts = new BitmapFactory.Options();
-            opts.inScaled = false;
-            bitmap = BitmapFactory.decodeFile(filePath);
-            return bitmap;
+            return BitmapFactory.decodeFile(filePath);
         }
     }
