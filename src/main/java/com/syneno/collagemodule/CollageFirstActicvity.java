@@ -30,7 +30,7 @@ public class CollageFirstActicvity extends AppCompatActivity {
     GridLayoutManager layoutManager;
 
     AdView adView;
-    Intent i;
+    Intent intent;
 
     /**
      * Constructed during field initialization, so AdsUtils receives this activity before onCreate
@@ -100,56 +100,56 @@ public class CollageFirstActicvity extends AppCompatActivity {
                 if (!adsUtils.displayInterstitialAd(new AdListener(){
                     @Override
                     public void onAdClosed() {
-                        i = new Intent(CollageFirstActicvity.this, OneCollageGrid.class);
-                        startActivity(i);
+                        intent = new Intent(CollageFirstActicvity.this, OneCollageGrid.class);
+                        startActivity(intent);
                         adsUtils.loadInterstitial();
                     }
                 }
                 )){
-                    i = new Intent(this, OneCollageGrid.class);
-                    startActivity(i);
+                    intent = new Intent(this, OneCollageGrid.class);
+                    startActivity(intent);
                 }
                 break;
             case 1:
                 // Positions 1, 3 and 5 open their grid directly, with no interstitial.
-                i = new Intent(this, TwoCollageGrid.class);
-                startActivity(i);
+                intent = new Intent(this, TwoCollageGrid.class);
+                startActivity(intent);
                 break;
             case 2:
                 if (!adsUtils.displayInterstitialAd(new AdListener(){
                     @Override
                     public void onAdClosed() {
-                        i = new Intent(CollageFirstActicvity.this, ThreeCollageGrid.class);
-                        startActivity(i);
+                        intent = new Intent(CollageFirstActicvity.this, ThreeCollageGrid.class);
+                        startActivity(intent);
                         adsUtils.loadInterstitial();
                     }
                 }
                 )){
-                    i = new Intent(this, ThreeCollageGrid.class);
-                    startActivity(i);
+                    intent = new Intent(this, ThreeCollageGrid.class);
+                    startActivity(intent);
                 }
                 break;
             case 3:
-                i = new Intent(this, FourCollageGrid.class);
-                startActivity(i);
+                intent = new Intent(this, FourCollageGrid.class);
+                startActivity(intent);
                 break;
             case 4:
                 if (!adsUtils.displayInterstitialAd(new AdListener(){
                     @Override
                     public void onAdClosed() {
-                        i = new Intent(CollageFirstActicvity.this, FiveCollageGrid.class);
-                        startActivity(i);
+                        intent = new Intent(CollageFirstActicvity.this, FiveCollageGrid.class);
+                        startActivity(intent);
                         adsUtils.loadInterstitial();
                     }
                 }
                 )){
-                    i = new Intent(this, FiveCollageGrid.class);
-                    startActivity(i);
+                    intent = new Intent(this, FiveCollageGrid.class);
+                    startActivity(intent);
                 }
                 break;
             case 5:
-                i = new Intent(this, SixCollageGrid.class);
-                startActivity(i);
+                intent = new Intent(this, SixCollageGrid.class);
+                startActivity(intent);
                 break;
         }
 
