@@ -168,7 +168,7 @@ public class OneCollageFrame extends AppCompatActivity  {
 
         // loadFrames needs this view and the fragment manager set above, so these steps stay in
         // this order.
-        recyclerViewFrame1 = (RecyclerView)findViewById( R.id.recyclerFrame );
+        recyclerViewFrames = (RecyclerView)findViewById( R.id.recyclerFrame );
         loadFrames();
 
         ClickBost();
@@ -388,7 +388,7 @@ public class OneCollageFrame extends AppCompatActivity  {
                                                                             };
 
 
-    public RecyclerView recyclerViewFrame1;
+    public RecyclerView recyclerViewFrames;
     FragmentManager manager;
     public int fragPos;
 
@@ -419,8 +419,8 @@ public class OneCollageFrame extends AppCompatActivity  {
 
         ImageAdapterRecyclerView imgAdapter = new ImageAdapterRecyclerView( getApplication(), grid.mThumbIds, manager, rlout_background );
         LinearLayoutManager layoutManager = new LinearLayoutManager( this, LinearLayoutManager.HORIZONTAL, false );
-        recyclerViewFrame1.setLayoutManager( layoutManager );
-        recyclerViewFrame1.setAdapter( imgAdapter );
+        recyclerViewFrames.setLayoutManager( layoutManager );
+        recyclerViewFrames.setAdapter( imgAdapter );
 
     }
 
