@@ -742,18 +742,18 @@ public class FiveCollageFrame extends AppCompatActivity {
      * option acts on.
      */
     public void ShowAlertDialogWithListview(final int Index) {
-        List<String> DIALOG = new ArrayList<String>();
-        DIALOG.add("Change");
-        DIALOG.add("Set as  background");
-        DIALOG.add("Delete");
-        DIALOG.add("Rotate");
+        List<String> options = new ArrayList<String>();
+        options.add("Change");
+        options.add("Set as  background");
+        options.add("Delete");
+        options.add("Rotate");
 
         // The list order must match the switch cases below: 0 Change, 1 Set as background, 2
         // Delete, 3 Rotate. Reordering the items requires renumbering the cases.
-        CharSequence[] Dialog = DIALOG.toArray(new String[DIALOG.size()]);
+        CharSequence[] items = options.toArray(new String[options.size()]);
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle("Choose Option");
-        dialogBuilder.setItems(Dialog, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int item) {
                 switch (item) {

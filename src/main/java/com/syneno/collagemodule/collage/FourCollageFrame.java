@@ -928,23 +928,23 @@ public class FourCollageFrame extends AppCompatActivity {
 
     /**
      * Index is the slot, 0..3, whose image was long-pressed. The switch cases below follow the
-     * order of the entries added to DIALOG, so reordering the list means reordering the cases.
+     * order of the entries added to options, so reordering the list means reordering the cases.
      */
     public void ShowAlertDialogWithListview(int Index) {
 
-        List<String> DIALOG = new ArrayList<>();
-        DIALOG.add("Change");
-        DIALOG.add("Set as background");
-        DIALOG.add("Delete");
-        DIALOG.add("Rotate");
+        List<String> options = new ArrayList<>();
+        options.add("Change");
+        options.add("Set as background");
+        options.add("Delete");
+        options.add("Rotate");
 
-        CharSequence[] Dialog = DIALOG.toArray(new String[DIALOG.size()]);
+        CharSequence[] items = options.toArray(new String[options.size()]);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 
         dialogBuilder.setTitle("Choose Option");
 
-        dialogBuilder.setItems(Dialog, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 switch (item) {

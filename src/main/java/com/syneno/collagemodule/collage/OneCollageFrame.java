@@ -243,15 +243,15 @@ public class OneCollageFrame extends AppCompatActivity  {
 
         // The list order sets the item index used in the switch below: 0 Change, 1 Delete, 2
         // Rotate. Reordering the list means renumbering the cases.
-        List<String> DIALOG = new ArrayList<String>();
-        DIALOG.add("Change");
-        DIALOG.add("Delete");
-        DIALOG.add("Rotate");
+        List<String> options = new ArrayList<String>();
+        options.add("Change");
+        options.add("Delete");
+        options.add("Rotate");
 
-        final CharSequence[] Dialog = DIALOG.toArray(new String[DIALOG.size()]);
+        final CharSequence[] items = options.toArray(new String[options.size()]);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder( this );
         dialogBuilder.setTitle("Choose Option");
-        dialogBuilder.setItems(Dialog, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             // dialog is the object
             // which is showing
             // item is the index value of item clicked

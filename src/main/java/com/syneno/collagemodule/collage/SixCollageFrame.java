@@ -1173,15 +1173,15 @@ public class SixCollageFrame extends AppCompatActivity {
      * fixes the switch cases below: 0 Change, 1 Set as background, 2 Delete, 3 Rotate.
      */
     public void ShowAlertDialogWithListview(final int Index) {
-        final List<String> DIALOG = new ArrayList<String>();
-        DIALOG.add("Change");
-        DIALOG.add("Set as background");
-        DIALOG.add("Delete");
-        DIALOG.add("Rotate");
-        final CharSequence[] Dialog = DIALOG.toArray(new String[DIALOG.size()]);
+        final List<String> options = new ArrayList<String>();
+        options.add("Change");
+        options.add("Set as background");
+        options.add("Delete");
+        options.add("Rotate");
+        final CharSequence[] items = options.toArray(new String[options.size()]);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle("Choose Option");
-        dialogBuilder.setItems(Dialog, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 switch (item) {
                     case 0:

@@ -903,16 +903,16 @@ public class ThreeCollageFrame extends AppCompatActivity {
      * renumbering the cases. Index is the slot, 0..2.
      */
     public void ShowAlertDialogWithListviewWithBackground(final int Index) {
-        final List<String> DIALOG = new ArrayList<>();
-        DIALOG.add("Change");
-        DIALOG.add("Set as background");
-        DIALOG.add("Delete");
-        DIALOG.add("Rotate");
-        final CharSequence[] Dialog = DIALOG.toArray(new String[DIALOG.size()]);
+        final List<String> options = new ArrayList<>();
+        options.add("Change");
+        options.add("Set as background");
+        options.add("Delete");
+        options.add("Rotate");
+        final CharSequence[] items = options.toArray(new String[options.size()]);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle("Choose Option");
-        dialogBuilder.setItems(Dialog, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 switch (item) {
@@ -975,15 +975,15 @@ public class ThreeCollageFrame extends AppCompatActivity {
      * Same menu without "Set as background", so Delete is case 1 and Rotate is case 2 here.
      */
     public void ShowAlertDialogWithListviewWithoutBackground(final int Index) {
-        final List<String> DIALOG = new ArrayList<>();
-        DIALOG.add("Change");
-        DIALOG.add("Delete");
-        DIALOG.add("Rotate");
-        final CharSequence[] Dialog = DIALOG.toArray(new String[DIALOG.size()]);
+        final List<String> options = new ArrayList<>();
+        options.add("Change");
+        options.add("Delete");
+        options.add("Rotate");
+        final CharSequence[] items = options.toArray(new String[options.size()]);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle("Choose Option");
-        dialogBuilder.setItems(Dialog, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 switch (item) {

@@ -437,18 +437,18 @@ public class TwoCollageFrame extends AppCompatActivity {
     }
 
     public void ShowAlertDialogWithListviewWithBackground(int Index) {
-        List<String> DIALOG = new ArrayList<String>();
-        DIALOG.add("Change");
-        DIALOG.add("Set as background");
-        DIALOG.add("Delete");
-        DIALOG.add("Rotate");
-        final CharSequence[] Dialog = DIALOG.toArray(new String[DIALOG.size()]);
+        List<String> options = new ArrayList<String>();
+        options.add("Change");
+        options.add("Set as background");
+        options.add("Delete");
+        options.add("Rotate");
+        final CharSequence[] items = options.toArray(new String[options.size()]);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle("Choose Option");
-        dialogBuilder.setItems(Dialog, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
-                // The case numbers follow the order of the DIALOG entries above: 0 Change, 1 Set
+                // The case numbers follow the order of the entries in options: 0 Change, 1 Set
                 // as background, 2 Delete, 3 Rotate. Reordering the list means renumbering the
                 // cases.
                 switch (item) {
@@ -498,14 +498,14 @@ public class TwoCollageFrame extends AppCompatActivity {
     }
 
     public void ShowAlertDialogWithListviewWithoutBackground(int Index) {
-        List<String> DIALOG = new ArrayList<String>();
-        DIALOG.add("Change");
-        DIALOG.add("Delete");
-        DIALOG.add("Rotate");
-        final CharSequence[] Dialog = DIALOG.toArray(new String[DIALOG.size()]);
+        List<String> options = new ArrayList<String>();
+        options.add("Change");
+        options.add("Delete");
+        options.add("Rotate");
+        final CharSequence[] items = options.toArray(new String[options.size()]);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle("Choose Option");
-        dialogBuilder.setItems(Dialog, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 // The cases follow this shorter list: 0 Change, 1 Delete, 2 Rotate.
