@@ -101,7 +101,7 @@ public class FiveCollageFrame extends AppCompatActivity {
      * these values to find the slot.
      */
     Integer RequestCodeForImageOne, RequestCodeForImageTwo, RequestCodeForImageThree, RequestCodeForImageFour, RequestCodeForImageFive;
-    int color_2 = 0;
+    int backgroundColor = 0;
 
     /**
      * save becomes true only after saveimage has written the file. ColorSelected is true after a
@@ -164,7 +164,7 @@ public class FiveCollageFrame extends AppCompatActivity {
     GlidePauseOnScrollListener pauseOnScrollListener;
     ThemeConfig theme;
     Toolbar toolbar;
-    LinearLayout layout_2;
+    LinearLayout bannerAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -523,7 +523,7 @@ public class FiveCollageFrame extends AppCompatActivity {
         bigGear = (ImageView) findViewById(R.id.bigGear);
         smallGear = (ImageView) findViewById(R.id.smallGear);
 
-        layout_2 = (LinearLayout) findViewById(R.id.BannerAd);
+        bannerAd = (LinearLayout) findViewById(R.id.BannerAd);
 
 
         ImageWithoutTextSticker = (ImageView) findViewById(R.id.ImageWithoutTextSticker);
@@ -742,18 +742,18 @@ public class FiveCollageFrame extends AppCompatActivity {
      * option acts on.
      */
     public void ShowAlertDialogWithListview(final int Index) {
-        List<String> DIALOG = new ArrayList<String>();
-        DIALOG.add("Change");
-        DIALOG.add("Set as  background");
-        DIALOG.add("Delete");
-        DIALOG.add("Rotate");
+        List<String> options = new ArrayList<String>();
+        options.add("Change");
+        options.add("Set as  background");
+        options.add("Delete");
+        options.add("Rotate");
 
         // The list order must match the switch cases below: 0 Change, 1 Set as background, 2
         // Delete, 3 Rotate. Reordering the items requires renumbering the cases.
-        CharSequence[] Dialog = DIALOG.toArray(new String[DIALOG.size()]);
+        CharSequence[] items = options.toArray(new String[options.size()]);
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle("Choose Option");
-        dialogBuilder.setItems(Dialog, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int item) {
                 switch (item) {
@@ -935,13 +935,13 @@ public class FiveCollageFrame extends AppCompatActivity {
     }
 
     /**
-     * Clearing the image lets the view's background color show through. color_2 keeps the last
+     * Clearing the image lets the view's background color show through. backgroundColor keeps the last
      * picked color.
      */
     private void changeBackgroundColor(int selectedColor) {
         img_blur.setImageDrawable(null);
         img_blur.setBackgroundColor(selectedColor);
-        color_2 = selectedColor;
+        backgroundColor = selectedColor;
         ColorSelected = true;
     }
 

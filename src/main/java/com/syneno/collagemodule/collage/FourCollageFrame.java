@@ -103,7 +103,7 @@ public class FourCollageFrame extends AppCompatActivity {
             ImageWithTextSticker, ImageWithoutTextSticker;
     String[] Path;
     TextView textViewID;
-    LinearLayout layout_2;
+    LinearLayout bannerAd;
     ImageView bigGear,smallGear;
 
     ArrayListForCheckBOSTCatagory arrayListForCheckBCatagory;
@@ -731,7 +731,7 @@ public class FourCollageFrame extends AppCompatActivity {
         processLout = (RelativeLayout) findViewById(R.id.processLout);
         bigGear = (ImageView) findViewById(R.id.bigGear);
         smallGear = (ImageView) findViewById(R.id.smallGear);
-        layout_2 = (LinearLayout) findViewById(R.id.BannerAd);
+        bannerAd = (LinearLayout) findViewById(R.id.BannerAd);
 
         //sticker overlay background
         ImageWithoutTextSticker = (ImageView) findViewById(R.id.ImageWithoutTextSticker);
@@ -928,23 +928,23 @@ public class FourCollageFrame extends AppCompatActivity {
 
     /**
      * Index is the slot, 0..3, whose image was long-pressed. The switch cases below follow the
-     * order of the entries added to DIALOG, so reordering the list means reordering the cases.
+     * order of the entries added to options, so reordering the list means reordering the cases.
      */
     public void ShowAlertDialogWithListview(int Index) {
 
-        List<String> DIALOG = new ArrayList<>();
-        DIALOG.add("Change");
-        DIALOG.add("Set as background");
-        DIALOG.add("Delete");
-        DIALOG.add("Rotate");
+        List<String> options = new ArrayList<>();
+        options.add("Change");
+        options.add("Set as background");
+        options.add("Delete");
+        options.add("Rotate");
 
-        CharSequence[] Dialog = DIALOG.toArray(new String[DIALOG.size()]);
+        CharSequence[] items = options.toArray(new String[options.size()]);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 
         dialogBuilder.setTitle("Choose Option");
 
-        dialogBuilder.setItems(Dialog, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 switch (item) {
@@ -1123,7 +1123,7 @@ public class FourCollageFrame extends AppCompatActivity {
 
     }
 
-    int color_2 = 0;
+    int backgroundColor = 0;
 
     /**
      * The drawable is cleared first so that the background color is what shows. ColorSelected
@@ -1131,8 +1131,8 @@ public class FourCollageFrame extends AppCompatActivity {
      */
     private void changeBackgroundColor(int selectedColor) {
         img_blur.setImageDrawable(null);
-        this.color_2 = selectedColor;
-        img_blur.setBackgroundColor(this.color_2);
+        this.backgroundColor = selectedColor;
+        img_blur.setBackgroundColor(this.backgroundColor);
         ColorSelected = true;
     }
 

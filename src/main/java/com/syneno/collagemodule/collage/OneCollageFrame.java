@@ -78,12 +78,12 @@ public class OneCollageFrame extends AppCompatActivity  {
 
     Boolean save=false;
 
-    int color_2 = 0;
+    int backgroundColor = 0;
 
     public RelativeLayout rlout_full_img;
     RelativeLayout rlout_background;
 
-    LinearLayout layout_2;
+    LinearLayout bannerAd;
 
 
     public FrameLayout StickerLayout ;
@@ -168,7 +168,7 @@ public class OneCollageFrame extends AppCompatActivity  {
 
         // loadFrames needs this view and the fragment manager set above, so these steps stay in
         // this order.
-        recyclerViewFrame1 = (RecyclerView)findViewById( R.id.recyclerFrame );
+        recyclerViewFrames = (RecyclerView)findViewById( R.id.recyclerFrame );
         loadFrames();
 
         ClickBost();
@@ -243,15 +243,15 @@ public class OneCollageFrame extends AppCompatActivity  {
 
         // The list order sets the item index used in the switch below: 0 Change, 1 Delete, 2
         // Rotate. Reordering the list means renumbering the cases.
-        List<String> DIALOG = new ArrayList<String>();
-        DIALOG.add("Change");
-        DIALOG.add("Delete");
-        DIALOG.add("Rotate");
+        List<String> options = new ArrayList<String>();
+        options.add("Change");
+        options.add("Delete");
+        options.add("Rotate");
 
-        final CharSequence[] Dialog = DIALOG.toArray(new String[DIALOG.size()]);
+        final CharSequence[] items = options.toArray(new String[options.size()]);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder( this );
         dialogBuilder.setTitle("Choose Option");
-        dialogBuilder.setItems(Dialog, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             // dialog is the object
             // which is showing
             // item is the index value of item clicked
@@ -300,8 +300,6 @@ public class OneCollageFrame extends AppCompatActivity  {
     private void rotatePhoto(int Index) {
 
 
-        SubsamplingScaleImageView[] list = new SubsamplingScaleImageView[1];
-        list[0] = img_main;
         // Turns the photo a quarter turn clockwise and wraps back to 0 after a full turn, e.g. 270
         // + 90 = 360 gives 0. The view only takes 0, 90, 180 or 270.
         img_main.setOrientation((img_main.getOrientation() + 90) % 360);
@@ -317,10 +315,10 @@ public class OneCollageFrame extends AppCompatActivity  {
                                                                                     mPhotoList.clear();
                                                                                     mPhotoList.addAll(resultList);
                                                                                     // Single-pick mode, so only the first result is
-                                                                                    // used. Its path is also kept in StoreTemp.storeTemp
+                                                                                    // used. Its path is also kept in StoreTemp.photoPath
                                                                                     // for other screens.
                                                                                     String PathForImage = mPhotoList.get(0).getPhotoPath();
-                                                                                    StoreTemp.storeTemp = PathForImage;
+                                                                                    StoreTemp.photoPath = PathForImage;
 
                                                                                     // Only this request code updates the photo slot. A
                                                                                     // result for any other code only refreshes
@@ -390,7 +388,7 @@ public class OneCollageFrame extends AppCompatActivity  {
                                                                             };
 
 
-    public RecyclerView recyclerViewFrame1;
+    public RecyclerView recyclerViewFrames;
     FragmentManager manager;
     public int fragPos;
 
@@ -421,8 +419,8 @@ public class OneCollageFrame extends AppCompatActivity  {
 
         ImageAdapterRecyclerView imgAdapter = new ImageAdapterRecyclerView( getApplication(), grid.mThumbIds, manager, rlout_background );
         LinearLayoutManager layoutManager = new LinearLayoutManager( this, LinearLayoutManager.HORIZONTAL, false );
-        recyclerViewFrame1.setLayoutManager( layoutManager );
-        recyclerViewFrame1.setAdapter( imgAdapter );
+        recyclerViewFrames.setLayoutManager( layoutManager );
+        recyclerViewFrames.setAdapter( imgAdapter );
 
     }
 

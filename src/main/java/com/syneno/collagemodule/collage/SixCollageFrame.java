@@ -80,7 +80,7 @@ public class SixCollageFrame extends AppCompatActivity {
     TextView textViewID;
     RelativeLayout processLout;
     ImageView bigGear, smallGear;
-    LinearLayout layout_2;
+    LinearLayout bannerAd;
     RelativeLayout rlout_full_img;
 
     Boolean ColorSelected = false;
@@ -99,7 +99,7 @@ public class SixCollageFrame extends AppCompatActivity {
             R.layout.six_collage_frame7,
             R.layout.six_collage_frame8
     };
-    int color_2 = 0;
+    int backgroundColor = 0;
     ArrayListForCheckBOSTCatagory arrayListForCheckBCatagory;
     ArrayListForCheckBOSTItem arrayListForCheckBItems;
     ArrayListForCheckBOSTCatagory arrayListForCheckOCatagory;
@@ -850,7 +850,7 @@ public class SixCollageFrame extends AppCompatActivity {
         processLout = (RelativeLayout) findViewById(R.id.processLout);
         bigGear = (ImageView) findViewById(R.id.bigGear);
         smallGear = (ImageView) findViewById(R.id.smallGear);
-        layout_2 = (LinearLayout) findViewById(R.id.BannerAd);
+        bannerAd = (LinearLayout) findViewById(R.id.BannerAd);
 
 
         ImageWithoutTextSticker = (ImageView) findViewById(R.id.ImageWithoutTextSticker);
@@ -1173,15 +1173,15 @@ public class SixCollageFrame extends AppCompatActivity {
      * fixes the switch cases below: 0 Change, 1 Set as background, 2 Delete, 3 Rotate.
      */
     public void ShowAlertDialogWithListview(final int Index) {
-        final List<String> DIALOG = new ArrayList<String>();
-        DIALOG.add("Change");
-        DIALOG.add("Set as background");
-        DIALOG.add("Delete");
-        DIALOG.add("Rotate");
-        final CharSequence[] Dialog = DIALOG.toArray(new String[DIALOG.size()]);
+        final List<String> options = new ArrayList<String>();
+        options.add("Change");
+        options.add("Set as background");
+        options.add("Delete");
+        options.add("Rotate");
+        final CharSequence[] items = options.toArray(new String[options.size()]);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle("Choose Option");
-        dialogBuilder.setItems(Dialog, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 switch (item) {
                     case 0:
@@ -1379,14 +1379,14 @@ public class SixCollageFrame extends AppCompatActivity {
 
     /**
      * The drawable is cleared so the chosen colour, set as the view's background, is what shows.
-     * The colour is also kept in color_2, and ColorSelected marks that a colour rather than an
+     * The colour is also kept in backgroundColor, and ColorSelected marks that a colour rather than an
      * image is active.
      */
     private void changeBackgroundColor(int selectedColor) {
 
         img_blur.setImageDrawable(null);
-        color_2 = selectedColor;
-        img_blur.setBackgroundColor(color_2);
+        backgroundColor = selectedColor;
+        img_blur.setBackgroundColor(backgroundColor);
         ColorSelected = true;
 
     }

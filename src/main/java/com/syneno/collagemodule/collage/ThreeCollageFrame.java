@@ -84,7 +84,7 @@ public class ThreeCollageFrame extends AppCompatActivity {
     private List<PhotoInfo> mPhotoList;
 
     private static final int DIALOG_ID = 0;
-    int color_2 = 0;
+    int backgroundColor = 0;
     Boolean ColorSelected = false;
     LinearLayout card_view_select1, card_view_select2, card_view_unselect1, card_view_unselect2;
 
@@ -148,7 +148,7 @@ public class ThreeCollageFrame extends AppCompatActivity {
     Boolean BackgroundNeeded;
     String TextValue = null, TextFontValue = null;
     int StickerCounter = 0, TextCounter = 0, TextColorValue = 0;
-    LinearLayout layout_2;
+    LinearLayout bannerAd;
     /**
      * Becomes true only after a successful saveimage.
      */
@@ -378,7 +378,7 @@ public class ThreeCollageFrame extends AppCompatActivity {
         processLout = (RelativeLayout) findViewById(R.id.processLout);
         bigGear = (ImageView) findViewById(R.id.bigGear);
         smallGear = (ImageView) findViewById(R.id.smallGear);
-        layout_2 = (LinearLayout) findViewById(R.id.BannerAd);
+        bannerAd = (LinearLayout) findViewById(R.id.BannerAd);
         ImageWithoutTextSticker = (ImageView) findViewById(R.id.ImageWithoutTextSticker);
         ImageWithTextSticker = (ImageView) findViewById(R.id.ImageWithTextSticker);
         ImageWithoutTextBackground = (ImageView) findViewById(R.id.ImageWithoutTextBackground);
@@ -903,16 +903,16 @@ public class ThreeCollageFrame extends AppCompatActivity {
      * renumbering the cases. Index is the slot, 0..2.
      */
     public void ShowAlertDialogWithListviewWithBackground(final int Index) {
-        final List<String> DIALOG = new ArrayList<>();
-        DIALOG.add("Change");
-        DIALOG.add("Set as background");
-        DIALOG.add("Delete");
-        DIALOG.add("Rotate");
-        final CharSequence[] Dialog = DIALOG.toArray(new String[DIALOG.size()]);
+        final List<String> options = new ArrayList<>();
+        options.add("Change");
+        options.add("Set as background");
+        options.add("Delete");
+        options.add("Rotate");
+        final CharSequence[] items = options.toArray(new String[options.size()]);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle("Choose Option");
-        dialogBuilder.setItems(Dialog, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 switch (item) {
@@ -975,15 +975,15 @@ public class ThreeCollageFrame extends AppCompatActivity {
      * Same menu without "Set as background", so Delete is case 1 and Rotate is case 2 here.
      */
     public void ShowAlertDialogWithListviewWithoutBackground(final int Index) {
-        final List<String> DIALOG = new ArrayList<>();
-        DIALOG.add("Change");
-        DIALOG.add("Delete");
-        DIALOG.add("Rotate");
-        final CharSequence[] Dialog = DIALOG.toArray(new String[DIALOG.size()]);
+        final List<String> options = new ArrayList<>();
+        options.add("Change");
+        options.add("Delete");
+        options.add("Rotate");
+        final CharSequence[] items = options.toArray(new String[options.size()]);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle("Choose Option");
-        dialogBuilder.setItems(Dialog, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 switch (item) {
@@ -1135,8 +1135,8 @@ public class ThreeCollageFrame extends AppCompatActivity {
     /*Color*/
     private void changeBackgroundColor(final int selectedColor) {
         img_blur.setImageDrawable(null);
-        color_2 = selectedColor;
-        img_blur.setBackgroundColor(color_2);
+        backgroundColor = selectedColor;
+        img_blur.setBackgroundColor(backgroundColor);
         ColorSelected = true;
     }
 

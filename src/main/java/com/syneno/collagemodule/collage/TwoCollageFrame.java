@@ -96,7 +96,7 @@ public class TwoCollageFrame extends AppCompatActivity {
 
     private  TwoWayGridView gridviewForBOSTCatagory, gridviewForBOSTItem;
     Toolbar toolbar;
-    LinearLayout layout_2;
+    LinearLayout bannerAd;
 
     RelativeLayout rlout_full_img;
     LinearLayout cardViewForSelect1, cardViewForSelect2,
@@ -128,7 +128,7 @@ public class TwoCollageFrame extends AppCompatActivity {
     /**
      * Last colour chosen in the background colour picker.
      */
-    int color_2 = 0;
+    int backgroundColor = 0;
 
     Boolean ColorSelected = false, save = false;
 
@@ -437,18 +437,18 @@ public class TwoCollageFrame extends AppCompatActivity {
     }
 
     public void ShowAlertDialogWithListviewWithBackground(int Index) {
-        List<String> DIALOG = new ArrayList<String>();
-        DIALOG.add("Change");
-        DIALOG.add("Set as background");
-        DIALOG.add("Delete");
-        DIALOG.add("Rotate");
-        final CharSequence[] Dialog = DIALOG.toArray(new String[DIALOG.size()]);
+        List<String> options = new ArrayList<String>();
+        options.add("Change");
+        options.add("Set as background");
+        options.add("Delete");
+        options.add("Rotate");
+        final CharSequence[] items = options.toArray(new String[options.size()]);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle("Choose Option");
-        dialogBuilder.setItems(Dialog, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
-                // The case numbers follow the order of the DIALOG entries above: 0 Change, 1 Set
+                // The case numbers follow the order of the entries in options: 0 Change, 1 Set
                 // as background, 2 Delete, 3 Rotate. Reordering the list means renumbering the
                 // cases.
                 switch (item) {
@@ -498,14 +498,14 @@ public class TwoCollageFrame extends AppCompatActivity {
     }
 
     public void ShowAlertDialogWithListviewWithoutBackground(int Index) {
-        List<String> DIALOG = new ArrayList<String>();
-        DIALOG.add("Change");
-        DIALOG.add("Delete");
-        DIALOG.add("Rotate");
-        final CharSequence[] Dialog = DIALOG.toArray(new String[DIALOG.size()]);
+        List<String> options = new ArrayList<String>();
+        options.add("Change");
+        options.add("Delete");
+        options.add("Rotate");
+        final CharSequence[] items = options.toArray(new String[options.size()]);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle("Choose Option");
-        dialogBuilder.setItems(Dialog, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 // The cases follow this shorter list: 0 Change, 1 Delete, 2 Rotate.
@@ -586,7 +586,7 @@ public class TwoCollageFrame extends AppCompatActivity {
         processLout = (RelativeLayout) findViewById(R.id.processLout);
         bigGear = (ImageView) findViewById(R.id.bigGear);
         smallGear = (ImageView) findViewById(R.id.smallGear);
-        layout_2 = (LinearLayout) findViewById(R.id.BannerAd);
+        bannerAd = (LinearLayout) findViewById(R.id.BannerAd);
 
         ImageWithoutTextSticker = (ImageView) findViewById(R.id.ImageWithoutTextSticker);
         ImageWithTextSticker = (ImageView) findViewById(R.id.ImageWithTextSticker);
@@ -706,8 +706,8 @@ public class TwoCollageFrame extends AppCompatActivity {
         if(resultCode == RESULT_OK){
 
             if (requestCode == 10) {
-                // -1 is the value of RESULT_OK, so this test repeats the outer one.
-                if (resultCode == -1) {
+                // This test repeats the outer one.
+                if (resultCode == RESULT_OK) {
                     Uri ImageUri;
                     ImageUri = Uri.parse(data.getStringExtra("ImageUri"));
                     String EditedFile = ImageUri.getPath();
@@ -724,7 +724,7 @@ public class TwoCollageFrame extends AppCompatActivity {
                     img_main1.setImage(ImageSource.uri(StoredPath[0]));
                 }
             } else if (requestCode == 11) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri ImageUri;
                     ImageUri = Uri.parse(data.getStringExtra("ImageUri"));
                     String EditedFile = ImageUri.getPath();
@@ -1064,7 +1064,7 @@ public class TwoCollageFrame extends AppCompatActivity {
     private void changeBackgroundColor(int selectedColor) {
             img_blur.setImageDrawable(null);
             img_blur.setBackgroundColor(selectedColor);
-        color_2 = selectedColor;
+        backgroundColor = selectedColor;
         ColorSelected = true;
     }
 

@@ -36,14 +36,14 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Same as F1 but inflates one_collage_frame3. It copies StoreTemp.storeTemp into IMG1.jpeg, loads
+ * Same as F1 but inflates one_collage_frame3. It copies StoreTemp.photoPath into IMG1.jpeg, loads
  * it and blurs the backdrop.
  */
 public class F3 extends Fragment {
     public String Path;
     ThemeConfig theme;
     Toolbar toolbar;
-    LinearLayout layout_2;
+    LinearLayout bannerAd;
     int color = 0;
     /**
      * F1 and F2 write and read this same file, so the last copy to finish wins for all three.
@@ -118,8 +118,7 @@ public class F3 extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            String Temp = StoreTemp.storeTemp;
-            File temp = new File(Temp);
+            File temp = new File(StoreTemp.photoPath);
             File store = new File(StoredPath);
             try {
                 // A failed copy deletes the old file at StoredPath, so its load fails instead of
